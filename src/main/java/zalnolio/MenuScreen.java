@@ -1,0 +1,178 @@
+package zalnolio;
+
+public final class MenuScreen implements Runnable
+{
+
+	boolean menuActive, helpActive;
+	LoadedImage splashImage, robotImage, opImage, optionSelectImage,playSe1Image, playImage, playSeImage,aboutImage, helpImage;
+	LoadedImage soundOnImage, soundOffImage, selectImage,selectClickImage,noImage,noClickImage;
+	int soundVolume, textSpacing, menuStartY,menuX,menuSpacing,optionX,optionY,soundY,buttonWidth,playY,gapX,quitY,menuGap,fontSpacing;
+	RoboBoy game;
+	boolean soundMuted = true;
+	HelpScreen helpScreen;
+	private int selectedIndex,lastChoice;
+			
+	final void loadImages() 
+	{
+		menuActive = false;
+		helpActive = false;
+		try 
+		{
+			splashImage = new LoadedImage("/splash-.png");		
+			robotImage = new LoadedImage("/robo.png");
+			opImage = new LoadedImage("/op.png");
+			
+			optionSelectImage = new LoadedImage("/option_sele.png");
+			playSe1Image = new LoadedImage("/play_se1.png");
+			new LoadedImage("/no.png");
+			playImage = new LoadedImage("/play.png");
+			playSeImage = new LoadedImage("/play_se.png");
+			aboutImage = new LoadedImage("/about.png");
+			helpImage = new LoadedImage("/help.png");
+			soundOnImage = new LoadedImage("/soundon.png");
+			soundOffImage = new LoadedImage("/soundoff.png");
+			selectImage = new LoadedImage("/select.png");
+			selectClickImage = new LoadedImage("/select_click.png");
+			noImage = new LoadedImage("/no.png");
+			noClickImage = new LoadedImage("/no_click.png");
+			
+		} 
+		catch (Exception e) 
+		{
+			e.printStackTrace();
+			System.out.println(" Error in menu canvas ");
+		}
+		optionX = game.screenWidth/3;
+		optionY =  game.screenHeight/3;
+		buttonWidth = 31;
+		playY = game.screenHeight-robotImage.image.getWidth();
+		gapX = 6;
+		quitY = game.screenHeight-opImage.image.getWidth()-27;
+		selectedIndex = 0;
+		lastChoice = 0;
+	}
+	
+	final void releaseImages() 
+	{
+		splashImage = null;
+		playImage = null;
+		helpImage = null;
+		soundOnImage = null;
+		soundOffImage = null;
+		optionSelectImage = null;
+		robotImage = null;
+		opImage = null;
+		aboutImage = null;
+		selectImage = null;
+		noClickImage = null;
+		System.gc();
+	}
+	
+	public MenuScreen(RoboBoy middlet) 
+	{
+		soundMuted = false;
+		this.game = middlet;
+		helpScreen = new HelpScreen(this, this.game);
+		menuGap = 3;
+		fontSpacing = 12;
+		if(!this.game.settingsLoaded)
+			soundVolume = 0;
+		else
+			soundVolume = 100;
+		menuX = 140;
+		menuSpacing = 30;
+		soundY = 132;
+		textSpacing = 50;
+		menuStartY = 45;
+		
+		try
+		{
+			Thread.sleep(1500);
+		}
+		catch (InterruptedException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	
+	final void handleMenuAction(int selectedIndex)
+	{
+		switch (selectedIndex)
+		{
+			case 0:
+				game.levelSelect.selectedIndex = 0;
+				game.levelSelect.loadImages();
+				System.out.println("load gameMode----------------");	
+				
+				GameCanvas.screenId = 504;
+				releaseImages();
+				System.out.println("unload menu----------------");				
+				break;
+			case 1://about
+				game.gameScreen.levelBackImage = new LoadedImage("/level_back.png");
+				game.gameScreen.aboutUsImage = new LoadedImage("/about-us.png");
+				game.gameScreen.noImage = new LoadedImage("/no.png");
+				game.gameScreen.noClickImage = new LoadedImage("/no_click.png");
+				GameCanvas.screenId = 1;
+				releaseImages();
+				System.out.println("unload menu----------------");				
+				break;
+			case 2://sound on/off
+				if( game.welcomeCanvas.choice!=0 && soundMuted == false)
+				{
+					soundMuted = true;
+					game.welcomeCanvas.choice = 0;
+					game.sound_stop();
+					game.soundEnabled = false;
+				}
+				else
+				{
+					soundMuted = false;
+					game.soundReady = false;
+					game.soundEnabled = true;
+					game.welcomeCanvas.choice = 1;
+					
+					System.out.println(" sound on welcome valse");
+				}
+				break;
+			case 3://help
+				
+				System.out.println(" -----------------helpdata-------------------------help");
+				helpScreen.offsetY += helpScreen.game.welcomeCanvas.yOffset;
+				System.out.println(" diffY "+helpScreen.offsetY+" diffY"+helpScreen.game.welcomeCanvas.yOffset);
+				helpScreen.backgroundImage = new LoadedImage("/level_back.png");
+				helpScreen.noImage = new LoadedImage("/no.png");
+				helpScreen.noClickImage = new LoadedImage("/no_click.png");
+				
+				GameCanvas.screenId = 2;
+				System.out.println("load help----------------");	
+				
+				releaseImages();
+				System.out.println(new StringBuffer().append("unload menu----------------").append(game.settingsLoaded).toString());
+				
+				if(!game.settingsLoaded)
+				{
+					String s1 = HelpText.HELP_TEXTS[0];
+					helpScreen.setText(s1);
+				}
+				else if(game.settingsLoaded)
+				{
+					String s1 = HelpText.HELP_TEXTS[1];
+					helpScreen.setText(s1);
+				}
+				
+				break;
+			default :
+				return;
+		}
+	}
+	
+	public final void run()
+	{
+		if (!soundMuted)
+		{
+			game.sound_play(1);
+		}
+	}
+}
