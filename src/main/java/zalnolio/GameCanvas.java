@@ -48,7 +48,7 @@ public final class GameCanvas extends Canvas
 					g0.drawImage(p1.opImage.image, p1.gapX, p1.quitY, 0);
 					
 					if(p1.soundVolume == 0) {
-					 	g0.drawImage(p1.playFocusImage.image, p1.optionX + p1.soundVolume * p1.textSpacing +p1.soundY, p1.optionY + p1.menuStartY, 0);
+					 	g0.drawImage(p1.playSe1Image.image, p1.optionX + p1.soundVolume * p1.textSpacing +p1.soundY, p1.optionY + p1.menuStartY, 0);
 					}else {
 					
 						g0.drawImage(p1.optionSelectImage.image, p1.optionX + p1.soundVolume * p1.textSpacing, p1.optionY, 0);
@@ -179,12 +179,12 @@ public final class GameCanvas extends Canvas
 				break;
 				
 				case 501: 
-					game.welcomeCanvas.draw(g);
+					game.welcomeCanvas.paint(g);
 			
 				break;
 				
 				case 502: 
-					game.optionsScreen.draw(g);
+					game.optionsScreen.paintSplash(g);
 				
 				break;
 				
@@ -219,7 +219,7 @@ public final class GameCanvas extends Canvas
 									for(int k2 = 0; k2 < levelSelect1.owner.gameData.levelStars[j]; k2++)
 										g4.drawImage(levelSelect1.levelStarImage.image, levelSelect1.scrollPos + levelSelect1.levelStarImage.image.getWidth() * k2 - 4, levelSelect1.scrollTarget + levelSelect1.faceImage.getHeight() + levelSelect1.levelStarImage.image.getHeight() / 2, 0);
  								
-									if(j <= levelSelect1.owner.gameData.unlockedLevel)
+									if(j <= levelSelect1.owner.gameData.highestLevel)
 									{
 										int xVal = levelSelect1.scrollPos;
 										int yVal = levelSelect1.scrollTarget;
@@ -251,17 +251,17 @@ public final class GameCanvas extends Canvas
 									
 									int j2 = j;
 									String faceStr = "" + (j2 + 1);
-									 if(j2 > levelSelect1.owner.gameData.unlockedLevel)
+									 if(j2 > levelSelect1.owner.gameData.highestLevel)
 									{
 									
-										g4.drawImage(levelSelect1.optionImage, levelSelect1.scrollPos, levelSelect1.scrollTarget, 0);
+										g4.drawImage(levelSelect1.lockImage, levelSelect1.scrollPos, levelSelect1.scrollTarget, 0);
 										if(j2 == levelSelect1.selectedIndex)
 											g4.drawImage(levelSelect1.focusImage, levelSelect1.scrollPos - 3, levelSelect1.scrollTarget - 4, 0);
 									} else{
 								
 										if(j2 == levelSelect1.selectedIndex)
 											g4.drawImage(levelSelect1.focusImage, levelSelect1.scrollPos - 3, levelSelect1.scrollTarget - 4, 0);
-										if(j2 > levelSelect1.owner.gameData.unlockedLevel)
+										if(j2 > levelSelect1.owner.gameData.highestLevel)
 										{
 											
 											g4.setColor(0);
@@ -311,7 +311,7 @@ public final class GameCanvas extends Canvas
 				
 				case 505: 
 				
-					game.scoreScreen.draw(g);
+					game.scoreScreen.paint(g);
 					
 				break;
 				
@@ -390,7 +390,7 @@ public final class GameCanvas extends Canvas
 				break;
 				
 				case 501: 
-					game.welcomeCanvas.handleKeyPressed(code);
+					game.welcomeCanvas.onSoftKeyPress(code);
 					break;
 					
 				case 503: // '\u01F7'
@@ -473,7 +473,7 @@ public final class GameCanvas extends Canvas
 				break;
 				
 				case 505: 
-					game.scoreScreen.handleKeyPressed(code);
+					game.scoreScreen.handleKeyPress(code);
 				break;
 			}	
 			
@@ -592,15 +592,15 @@ public final class GameCanvas extends Canvas
 							{
 								case -7: 
 								
-									System.out.println((new StringBuffer(" differ y ")).append(helpScreen.game.welcomeCanvas.heightOffset).append(" y ").append((helpScreen.areaHeight - helpScreen.backgroundImage.image.getHeight()) / 2).toString());
+									System.out.println((new StringBuffer(" differ y ")).append(helpScreen.game.welcomeCanvas.yOffset).append(" y ").append((helpScreen.areaHeight - helpScreen.backgroundImage.image.getHeight()) / 2).toString());
 									System.out.println((new StringBuffer(" startLine  h --------- ")).append(helpScreen.areaHeight).toString());
 									helpScreen.game.menuScreen.loadImages();
 									screenId = 503;
 									helpScreen.backClickImage = null;
 									helpScreen.backImage = null;
 									helpScreen.backgroundImage = null;
-									helpScreen.areaHeight -= helpScreen.game.welcomeCanvas.heightOffset;
-									helpScreen.visibleLines -= helpScreen.game.welcomeCanvas.heightOffset / helpScreen.lineHeight;
+									helpScreen.areaHeight -= helpScreen.game.welcomeCanvas.yOffset;
+									helpScreen.visibleLines -= helpScreen.game.welcomeCanvas.yOffset / helpScreen.lineHeight;
 									System.gc();
 								break;
 
@@ -622,7 +622,7 @@ public final class GameCanvas extends Canvas
 					break;
 					
 					case 501: 
-						game.welcomeCanvas.handleKeyReleased(key);
+						game.welcomeCanvas.onSoftKeyRelease(key);
 					break;
 					
 					
@@ -646,10 +646,10 @@ public final class GameCanvas extends Canvas
 								
 								case 53: // '5'
 									levelSelect1.backPressed = false;
-									if(levelSelect1.selectedIndex <= levelSelect1.owner.gameData.unlockedLevel)
+									if(levelSelect1.selectedIndex <= levelSelect1.owner.gameData.highestLevel)
 									{
-										System.out.println((new StringBuffer("grid id 420 ")).append(levelSelect1.selectedIndex).append("  ").append(levelSelect1.owner.gameData.unlockedLevel).toString());
-										levelSelect1.owner.scoreScreen.init();
+										System.out.println((new StringBuffer("grid id 420 ")).append(levelSelect1.selectedIndex).append("  ").append(levelSelect1.owner.gameData.highestLevel).toString());
+										levelSelect1.owner.scoreScreen.loadImages();
 										levelSelect1.owner.scoreScreen.startLevel(levelSelect1.selectedIndex + 1);
 										screenId = 505;
 										levelSelect1.unloadImages();
@@ -845,7 +845,7 @@ public final class GameCanvas extends Canvas
 						break;
 						
 						case 505: 
-							game.scoreScreen.handleKeyReleased(key);
+							game.scoreScreen.handleKeyRelease(key);
 						break;
 					}
 				}

@@ -297,8 +297,8 @@ public final class GameScreen implements Runnable {
         switch (keyCode) {
             case -7:
                 if (state == STATE_PLAYING) {
-                    app.levelSelect.init();
-                    GameCanvas.screenState = 504;
+                    app.levelSelect.loadImages();
+                    GameCanvas.screenId = 504;
                 }
                 return;
             case -6:
@@ -311,8 +311,8 @@ public final class GameScreen implements Runnable {
             case 53:
                 if (state == STATE_LEVEL_END) {
                     if (menuSelection == 0) {
-                        app.menuScreen.init();
-                        GameCanvas.screenState = 503;
+                        app.menuScreen.loadImages();
+                        GameCanvas.screenId = 503;
                         state = STATE_PLAYING;
                     } else if (menuSelection == 1) {
                         startLevel(levelNumber);
@@ -321,8 +321,8 @@ public final class GameScreen implements Runnable {
                 }
                 if (state == STATE_LEVEL_MENU) {
                     if (menuSelection == 0) {
-                        app.menuScreen.init();
-                        GameCanvas.screenState = 503;
+                        app.menuScreen.loadImages();
+                        GameCanvas.screenId = 503;
                         state = STATE_PLAYING;
                     } else if (menuSelection == 1) {
                         levelNumber++;

@@ -18,6 +18,8 @@ public final class LevelSelect implements Runnable
         int pageWidth;
 	int scrollPos;
 	int scrollTarget;
+	int pageStart;
+	int pageEnd;
 
 	int firstOnPage;
 	int lastOnPage;
@@ -45,7 +47,7 @@ public final class LevelSelect implements Runnable
         LoadedImage levelStarBackImage;        
 	Image lockImage;
 	Image faceImage;
-        Image optionImage;
+        Image focusImage;
 	int faceWidth;
 	int faceHeight;    
         boolean exitPressed=false;
@@ -121,7 +123,7 @@ public final class LevelSelect implements Runnable
             levelBackImage = new LoadedImage("/level_back.png");
             lockImage = Image.createImage("/lock.png");
             faceImage = Image.createImage("/f_face.png");
-            optionImage = Image.createImage("/option_sele.png");
+            focusImage = Image.createImage("/option_sele.png");
             numbersImage = new LoadedImage("/numbers.png");
             levelStarImage=new LoadedImage("/level_star.png");
             levelStarBackImage=new LoadedImage("/level_starback.png");
@@ -143,7 +145,7 @@ public final class LevelSelect implements Runnable
             levelBackImage=null;
             lockImage=null;
             faceImage=null;
-            optionImage=null;
+            focusImage=null;
             numbersImage=null;
             System.gc();
         }

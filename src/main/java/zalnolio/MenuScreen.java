@@ -142,8 +142,8 @@ public final class MenuScreen implements Runnable
 				helpScreen.offsetY += helpScreen.game.welcomeCanvas.yOffset;
 				System.out.println(" diffY "+helpScreen.offsetY+" diffY"+helpScreen.game.welcomeCanvas.yOffset);
 				helpScreen.backgroundImage = new LoadedImage("/level_back.png");
-				helpScreen.noImage = new LoadedImage("/no.png");
-				helpScreen.noClickImage = new LoadedImage("/no_click.png");
+				helpScreen.backImage = new LoadedImage("/no.png");
+				helpScreen.backClickImage = new LoadedImage("/no_click.png");
 				
 				GameCanvas.screenId = 2;
 				System.out.println("load help----------------");	

@@ -391,10 +391,10 @@ public final class MovingSprite {
 			double slope = ((double) (y2 - y1)) / ((double) (x2 - x1));
 			if (slope > 0) {
 				// + ve slope
-				slope = level.app.settingsStore.atan(slope);
+				slope = level.app.arctan.atan(slope);
 			} else {
 				// -ve slope
-				slope = -(level.app.settingsStore.atan(-slope));
+				slope = -(level.app.arctan.atan(-slope));
 			}
 
 			angle = Math.toDegrees(Math.abs(slope));

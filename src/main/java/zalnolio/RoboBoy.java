@@ -44,12 +44,14 @@ public class RoboBoy extends MIDlet
     MenuScreen menuScreen;
     SplashScreen optionsScreen; 
     boolean soundEnabled = false;
+    boolean soundReady = false;
     private Player player;
     private boolean soundPlaying = false;    
     SoundPromptScreen welcomeCanvas;      
     LevelSelect levelSelect;
     GameDataStore gameData;
     AboutScreen gameScreen;
+    GameScreen scoreScreen;
     GameOverCanvas gameOverCanvas;   
     Arctan arctan;
     boolean settingsLoaded = false;
@@ -75,6 +77,7 @@ public class RoboBoy extends MIDlet
         System.out.println("loadImage--welcome---");  
         gameData.loadData();
         gameScreen = new AboutScreen(this);       
+        scoreScreen = new GameScreen(this);
         commandScreen=new CommandScreen(this);
        mainCanvas.display.setCurrent(mainCanvas);
     }

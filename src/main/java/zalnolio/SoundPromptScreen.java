@@ -43,6 +43,16 @@ final class SoundPromptScreen implements Runnable
 		promptFontSize = 12;		
 	}	
 
+	final void loadImages()
+	{
+		splashImage = new LoadedImage("/logo.png");
+		welcomeBackground = new LoadedImage("/bg1.png");
+		soundOffImage = new LoadedImage("/select.png");
+		soundOnImage = new LoadedImage("/select_click.png");
+		backImage = new LoadedImage("/no.png");
+		backClickImage = new LoadedImage("/no_click.png");
+	}
+
 	private void releaseImages()
 	{
 		splashImage = null;
@@ -141,7 +151,7 @@ final class SoundPromptScreen implements Runnable
 				return;
 		}
 		game.optionsScreen.loadImages();
-		game.optionsScreen.initialize();
+		game.optionsScreen.initPositions();
 		System.out.println("loadImage--splash---");
 		GameCanvas.screenId = 502;		
 		releaseImages();
