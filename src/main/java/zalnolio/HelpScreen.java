@@ -68,6 +68,7 @@ public final class HelpScreen
 		totalLines = lineCount;
 		startLine = 0;
 		endLine = 0;
+		backPressed = false;
 		areaTop = textTop;
 		areaHeight = game.screenHeight - areaTop - 30;
 		// the scroll bar holds one step for each first line that can be shown
