@@ -40,6 +40,7 @@ public class PlayTest
 	{
 		GameDriver.toMenu(RoboBoy.back);
 		game = GameDriver.game;
+		assertFalse("no leaves the sound off", game.soundEnabled);
 	}
 
 	@Before
