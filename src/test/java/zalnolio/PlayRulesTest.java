@@ -54,6 +54,19 @@ public class PlayRulesTest
 		assertEquals("wider one first: the narrow one's side", 3, side(0, 5, 60, 20, 20, 0, 10, 10));
 	}
 
+	/** jumps and returns the highest the robot got */
+	private static int jumpTop(Player2 robot)
+	{
+		GameDriver.key(RoboBoy.up);
+		int top = robot.getY();
+		for (int i = 0; i < 40; i++)
+		{
+			GameDriver.frame();
+			top = Math.min(top, robot.getY());
+		}
+		return top;
+	}
+
 	@Test
 	public void robotFallsAndLandsOnTheFloorAndJumpsThreeTilesHigh()
 	{
@@ -62,13 +75,7 @@ public class PlayRulesTest
 		robot.setY(60);
 		GameDriver.play("W");
 		assertEquals("on the platform of row 7", 150, robot.getY());
-		GameDriver.key(RoboBoy.up);
-		int top = robot.getY();
-		for (int i = 0; i < 40; i++)
-		{
-			GameDriver.frame();
-			top = Math.min(top, robot.getY());
-		}
+		int top = jumpTop(robot);
 		assertEquals(150 - 96, top);
 		assertEquals(150, robot.getY());
 	}
@@ -87,13 +94,7 @@ public class PlayRulesTest
 		GameDriver.play(".5 L30 W R25 W");
 		robot = level.robot;
 		assertEquals("under the platform of row 7", 300, robot.getY());
-		GameDriver.key(RoboBoy.up);
-		int top = robot.getY();
-		for (int i = 0; i < 40; i++)
-		{
-			GameDriver.frame();
-			top = Math.min(top, robot.getY());
-		}
+		int top = jumpTop(robot);
 		assertTrue("the head stops below row 7: " + top, top - robot.footOffset >= 7 * 30 - robot.verticalStep);
 	}
 }

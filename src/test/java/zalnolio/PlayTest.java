@@ -99,6 +99,28 @@ public class PlayTest
 	}
 
 	@Test
+	public void headComesOffIsThrownAndTakenBackAndTheLeftSoftKeyRestarts()
+	{
+		GameDriver.key(RoboBoy.select);
+		GameScreen level = game.scoreScreen;
+		MovingSprite head = (MovingSprite) ((java.util.Vector) GameDriver.field(level, "objects")).elementAt(0);
+		GameDriver.play(".5 D .20");
+		assertTrue("taken off", level.robot.grounded);
+		assertEquals(level.robot.getY() + level.robot.height, head.posY + head.frameHeight - 3);
+		GameDriver.play("D .5");
+		assertTrue("put back on", head.onGround);
+		GameDriver.play("U R1 .8 D W .100");
+		assertTrue("thrown", head.posX > level.robot.getX() - level.offsetX);
+		assertFalse(head.onGround);
+		GameDriver.play("R3 W D .5");
+		assertTrue("taken back", head.onGround);
+		assertFalse(level.robot.grounded);
+		GameDriver.key(RoboBoy.reset);
+		assertEquals(270, level.robot.getX() - level.offsetX);
+		assertEquals(150, level.robot.getY());
+	}
+
+	@Test
 	public void walkerAndSparksKillAndReplayStartsTheLevelAgain()
 	{
 		game.gameData.highestLevel = 14;
