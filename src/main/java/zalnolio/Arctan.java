@@ -13,6 +13,8 @@ public final class Arctan {
     }
 
     public final double atan(double d) {
+        if (d < 0.0D)
+            return -atan(-d);
         if (d < 0.41421356237309503D)
             return atanCore(d);
         if (d > 2.414213562373095D)

@@ -140,7 +140,7 @@ public final class GameCanvas extends Canvas
 						if(helpScreen.lineCount == 0)
 						{
 							g1.setColor(helpScreen.textColor[0], helpScreen.textColor[1], helpScreen.textColor[2]);
-							g1.drawString(helpScreen.emptyText, (helpScreen.screenWidth - helpScreen.font.stringWidth(helpScreen.emptyText)) / 2, (helpScreen.game.screenWidth - helpScreen.textSize) / 2, 20);
+							g1.drawString(helpScreen.emptyText, (helpScreen.screenWidth - helpScreen.font.stringWidth(helpScreen.emptyText)) / 2, (helpScreen.game.screenHeight - helpScreen.textSize) / 2, 20);
 						}else{
 						
 							g1.setColor(helpScreen.textColor[0], helpScreen.textColor[1], helpScreen.textColor[2]);
@@ -638,9 +638,10 @@ public final class GameCanvas extends Canvas
 
 							switch(k)
 							{
-								case -6: 
-									
 								case -7: 
+								break;
+									
+								case -6: 
 									
 								case -5: 
 								

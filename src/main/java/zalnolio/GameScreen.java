@@ -324,10 +324,10 @@ public final class GameScreen implements Runnable {
                         app.menuScreen.loadImages();
                         GameCanvas.screenId = 503;
                         state = STATE_PLAYING;
-                    } else if (menuSelection == 1) {
+                    } else if (menuSelection == 1 && levelNumber <= 14) {
                         levelNumber++;
                         startLevel(levelNumber);
-                    } else if (menuSelection == 2) {
+                    } else {
                         startLevel(levelNumber);
                     }
                     return;
@@ -1116,7 +1116,7 @@ public final class GameScreen implements Runnable {
                                             obj.posY += activeObject.moveSpeed;
                                             break;
                                         }
-                                        if (spring.offsetX > 0 && spring.offsetY < spring.range && spring.shakeY < 0) {
+                                        if (spring.offsetY > 0 && spring.offsetY < spring.range && spring.shakeY < 0) {
                                             obj.posY -= activeObject.moveSpeed;
                                             break;
                                         }
@@ -1233,7 +1233,7 @@ public final class GameScreen implements Runnable {
                                             obj.posY += activeObject.moveSpeed;
                                             break;
                                         }
-                                        if (spring.offsetX > 0 && spring.offsetY < spring.range && spring.shakeY < 0) {
+                                        if (spring.offsetY > 0 && spring.offsetY < spring.range && spring.shakeY < 0) {
                                             obj.posY -= activeObject.moveSpeed;
                                             break;
                                         }
@@ -1430,7 +1430,7 @@ public final class GameScreen implements Runnable {
                                     robot.setY(robot.getY() + activeObject.moveSpeed);
                                     break;
                                 }
-                                if (spring.offsetX > 0 && spring.offsetY < spring.range && spring.shakeY < 0) {
+                                if (spring.offsetY > 0 && spring.offsetY < spring.range && spring.shakeY < 0) {
                                     robot.setY(robot.getY() - activeObject.moveSpeed);
                                     break;
                                 }

@@ -79,15 +79,15 @@ public final class LevelSelect implements Runnable
         	if(i == currentLevel)
         	{
                     g.setColor(0, 96, 255);
-                    g.drawRect((i * 15) - 2+(pageWidth-rowCount*15)/2-9, sy-1, -8, -8);
+                    g.drawRect((i * 15) - 2+(pageWidth-rowCount*15)/2-17, sy-9, 8, 8);
                     g.setColor(0, 96, 255);
-                    g.fillRect((i * 15) - 2+(pageWidth-rowCount*15)/2-8, sy, -10, -10);
+                    g.fillRect((i * 15) - 2+(pageWidth-rowCount*15)/2-18, sy-10, 10, 10);
                    
         	}
         	else
         	{
                     g.setColor(255, 255, 255);
-                    g.fillRect((i * 15) - 2+(pageWidth-rowCount*15)/2-8, sy, -10, -10);
+                    g.fillRect((i * 15) - 2+(pageWidth-rowCount*15)/2-18, sy-10, 10, 10);
                    
         	}
 	}

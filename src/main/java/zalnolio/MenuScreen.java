@@ -65,6 +65,10 @@ public final class MenuScreen implements Runnable
 		aboutImage = null;
 		selectImage = null;
 		noClickImage = null;
+		playSe1Image = null;
+		playSeImage = null;
+		selectClickImage = null;
+		noImage = null;
 		System.gc();
 	}
 	

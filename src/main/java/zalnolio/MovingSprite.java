@@ -165,8 +165,9 @@ public final class MovingSprite {
 		} else {
 			if (level.robot.direction == 3) {
 				angle = (180 - level.robot.jumpProgress);
+			} else {
+				angle = 160f;
 			}
-			angle = 160f;
 		}
 		double angleInRadians = (angle * piApprox) / 180;
 		velX = (float) (speed * Math.cos(angleInRadians));

@@ -172,7 +172,8 @@ public class RoboBoy extends MIDlet
         {
            
         } catch (javax.microedition.media.MediaException me) {
-        
+            player.close();
+            player = null;
         }
     }
 
@@ -193,9 +194,12 @@ public class RoboBoy extends MIDlet
         {
             Alert alert = new Alert("sorry for intrruption"," in stopSound",null, null);
             alert.setTimeout(Alert.FOREVER);
+            mainCanvas.display.setCurrent(alert, mainCanvas);
             
           System.out.println("error"+ex.getMessage());
             ex.printStackTrace();
+            player.close();
+            player = null;
         }
 	
     }

@@ -87,7 +87,7 @@ public class FrontRulesTest
 	public void arctanMatchesMathAtanOnEachOfItsThreeRanges()
 	{
 		Arctan arctan = new Arctan();
-		for (double x = 0; x < 60; x += 0.01)
+		for (double x = -60; x < 60; x += 0.01)
 			assertEquals("atan " + x, Math.atan(x), arctan.atan(x), 1e-9);
 		assertEquals(Math.PI / 4, arctan.atan(1), 1e-12);
 	}

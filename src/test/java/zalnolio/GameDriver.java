@@ -12,6 +12,7 @@ import org.microemu.app.Headless;
 final class GameDriver
 {
 	static RoboBoy game;
+	static Image image;
 	static Graphics screen;
 
 	static RoboBoy start()
@@ -27,7 +28,7 @@ final class GameDriver
 			pause(300);
 			game.mainCanvas.hideNotify();
 			pause(200);
-			screen = Image.createImage(320, 240).getGraphics();
+			screen = (image = Image.createImage(320, 240)).getGraphics();
 		}
 		return game;
 	}

@@ -2,6 +2,7 @@ package zalnolio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
@@ -59,6 +60,9 @@ public class PlayTest
 	public void levelSelectMovesTheMarkOpensLevelOneAndKeepsTheRestLocked()
 	{
 		LevelSelect select = game.levelSelect;
+		int[] mark = new int[1];
+		GameDriver.image.getRGB(mark, 0, 1, 151, 220, 1, 1);
+		assertEquals("the mark of the one page, under the grid", 0x0060FF, mark[0] & 0xFFFFFF);
 		GameDriver.key(RoboBoy.six);
 		GameDriver.key(RoboBoy.eight);
 		assertEquals(1 + select.columnCount, select.selectedIndex);
@@ -76,8 +80,10 @@ public class PlayTest
 		GameDriver.key(RoboBoy.back);
 		assertEquals("the right soft key goes back to the level select", 504, GameCanvas.screenId);
 		GameDriver.frame();
+		Player2 robot = game.scoreScreen.robot;
 		GameDriver.key(RoboBoy.back);
 		assertEquals(503, GameCanvas.screenId);
+		assertSame("back to the menu starts no level", robot, game.scoreScreen.robot);
 	}
 
 	@Test
@@ -109,7 +115,10 @@ public class PlayTest
 		assertEquals(level.robot.getY() + level.robot.height, head.posY + head.frameHeight - 3);
 		GameDriver.play("D .5");
 		assertTrue("put back on", head.onGround);
-		GameDriver.play("U R1 .8 D W .100");
+		GameDriver.play("U R1 .8 D");
+		Object velX = GameDriver.field(head, "velX");
+		Object velY = GameDriver.field(head, "velY");
+		GameDriver.play("W .100");
 		assertTrue("thrown", head.posX > level.robot.getX() - level.offsetX);
 		assertFalse(head.onGround);
 		GameDriver.play("R3 W D .5");
@@ -118,6 +127,11 @@ public class PlayTest
 		GameDriver.key(RoboBoy.reset);
 		assertEquals(270, level.robot.getX() - level.offsetX);
 		assertEquals(150, level.robot.getY());
+		head = (MovingSprite) ((java.util.Vector) GameDriver.field(level, "objects")).elementAt(0);
+		GameDriver.play("U L1 .8 D");
+		assertEquals("a throw to the left mirrors one to the right", -((Float) velX).floatValue(),
+				((Float) GameDriver.field(head, "velX")).floatValue(), 0.1);
+		assertEquals(((Float) velY).floatValue(), ((Float) GameDriver.field(head, "velY")).floatValue(), 0.1);
 	}
 
 	@Test
@@ -162,6 +176,10 @@ public class PlayTest
 		}
 		GameDriver.key(RoboBoy.right);
 		assertEquals("no Next after the last level", 0, GameDriver.field(level, "menuSelection"));
+		GameDriver.key(RoboBoy.right);
+		GameDriver.key(RoboBoy.select);
+		assertEquals("Replay on the last board", 15, GameDriver.field(level, "levelNumber"));
+		assertEquals(GameScreen.STATE_PLAYING, level.state);
 	}
 
 	@Test
