@@ -22,7 +22,7 @@ public final class GameCanvas extends Canvas
     {
     
         this.game = game;
-        game.settingsLoaded = supportsPointer();
+        game.touchScreen = supportsPointer();
         display = Display.getDisplay(game);
         setFullScreenMode(true);
         TextRenderer.init();
@@ -85,7 +85,7 @@ public final class GameCanvas extends Canvas
 					
                      	g0.setColor(0);
 					
-						if(!p1.game.settingsLoaded){
+						if(!p1.game.touchScreen){
 							if(!p1.helpActive)
 							{
 								g0.drawImage(p1.selectImage.image, 0, p1.game.screenHeight - p1.selectImage.image.getHeight(), 0);
@@ -107,7 +107,7 @@ public final class GameCanvas extends Canvas
 				
 				
 				case 1:
-					AboutScreen abt = this.game.gameScreen;
+					AboutScreen abt = this.game.aboutScreen;
 					Graphics g2 = g;
 					AboutScreen abt1 = abt;
 			
@@ -179,12 +179,12 @@ public final class GameCanvas extends Canvas
 				break;
 				
 				case 501: 
-					game.welcomeCanvas.paint(g);
+					game.soundPromptScreen.paint(g);
 			
 				break;
 				
 				case 502: 
-					game.optionsScreen.paintSplash(g);
+					game.splashScreen.paintSplash(g);
 				
 				break;
 				
@@ -287,7 +287,7 @@ public final class GameCanvas extends Canvas
 							levelSelect1.drawLevelGrid(g4);
 						}
 
-						if(!levelSelect1.owner.settingsLoaded)
+						if(!levelSelect1.owner.touchScreen)
 						{
 							if(levelSelect1.backPressed)
 							{
@@ -311,7 +311,7 @@ public final class GameCanvas extends Canvas
 				
 				case 505: 
 				
-					game.scoreScreen.paint(g);
+					game.gameScreen.paint(g);
 					
 				break;
 				
@@ -386,11 +386,11 @@ public final class GameCanvas extends Canvas
 				break;
 				
 				case 1: 
-					game.gameScreen.handleSoftKey(code);
+					game.aboutScreen.handleSoftKey(code);
 				break;
 				
 				case 501: 
-					game.welcomeCanvas.onSoftKeyPress(code);
+					game.soundPromptScreen.onSoftKeyPress(code);
 					break;
 					
 				case 503: // '\u01F7'
@@ -473,7 +473,7 @@ public final class GameCanvas extends Canvas
 				break;
 				
 				case 505: 
-					game.scoreScreen.handleKeyPress(code);
+					game.gameScreen.handleKeyPress(code);
 				break;
 			}	
 			
@@ -557,7 +557,7 @@ public final class GameCanvas extends Canvas
 					break;
 				
 					case 1: 
-							AboutScreen abt = game.gameScreen;
+							AboutScreen abt = game.aboutScreen;
 							int i = key;
 							AboutScreen abt1 = abt;
 
@@ -592,15 +592,15 @@ public final class GameCanvas extends Canvas
 							{
 								case -7: 
 								
-									System.out.println((new StringBuffer(" differ y ")).append(helpScreen.game.welcomeCanvas.yOffset).append(" y ").append((helpScreen.areaHeight - helpScreen.backgroundImage.image.getHeight()) / 2).toString());
+									System.out.println((new StringBuffer(" differ y ")).append(helpScreen.game.soundPromptScreen.yOffset).append(" y ").append((helpScreen.areaHeight - helpScreen.backgroundImage.image.getHeight()) / 2).toString());
 									System.out.println((new StringBuffer(" startLine  h --------- ")).append(helpScreen.areaHeight).toString());
 									helpScreen.game.menuScreen.loadImages();
 									screenId = 503;
 									helpScreen.backClickImage = null;
 									helpScreen.backImage = null;
 									helpScreen.backgroundImage = null;
-									helpScreen.areaHeight -= helpScreen.game.welcomeCanvas.yOffset;
-									helpScreen.visibleLines -= helpScreen.game.welcomeCanvas.yOffset / helpScreen.lineHeight;
+									helpScreen.areaHeight -= helpScreen.game.soundPromptScreen.yOffset;
+									helpScreen.visibleLines -= helpScreen.game.soundPromptScreen.yOffset / helpScreen.lineHeight;
 									System.gc();
 								break;
 
@@ -622,7 +622,7 @@ public final class GameCanvas extends Canvas
 					break;
 					
 					case 501: 
-						game.welcomeCanvas.onSoftKeyRelease(key);
+						game.soundPromptScreen.onSoftKeyRelease(key);
 					break;
 					
 					
@@ -650,8 +650,8 @@ public final class GameCanvas extends Canvas
 									if(levelSelect1.selectedIndex <= levelSelect1.owner.gameData.highestLevel)
 									{
 										System.out.println((new StringBuffer("grid id 420 ")).append(levelSelect1.selectedIndex).append("  ").append(levelSelect1.owner.gameData.highestLevel).toString());
-										levelSelect1.owner.scoreScreen.loadImages();
-										levelSelect1.owner.scoreScreen.startLevel(levelSelect1.selectedIndex + 1);
+										levelSelect1.owner.gameScreen.loadImages();
+										levelSelect1.owner.gameScreen.startLevel(levelSelect1.selectedIndex + 1);
 										screenId = 505;
 										levelSelect1.unloadImages();
 									}
@@ -777,7 +777,7 @@ public final class GameCanvas extends Canvas
 										select.selectClickImage = new LoadedImage("/select_click.png");
 										select.noClickImage = new LoadedImage("/no_click.png");
 										select.height = 3;
-										select.owner.settingsLoaded = false;
+										select.owner.touchScreen = false;
 										select.selectedOption = 110;
 										select.optionCount = 110;
 										select.pressCount = 15;
@@ -846,7 +846,7 @@ public final class GameCanvas extends Canvas
 						break;
 						
 						case 505: 
-							game.scoreScreen.handleKeyRelease(key);
+							game.gameScreen.handleKeyRelease(key);
 						break;
 					}
 				}
@@ -863,11 +863,11 @@ public final class GameCanvas extends Canvas
 							switch (screenId)
 							{
 									case 501: 
-										game.welcomeCanvas.run();
+										game.soundPromptScreen.run();
 									break;
 									
 									case 502: 
-										game.optionsScreen.run();
+										game.splashScreen.run();
 									break;
 									
 									case 503: 
@@ -879,7 +879,7 @@ public final class GameCanvas extends Canvas
 									break;
 									
 									case 505: 
-										game.scoreScreen.run();
+										game.gameScreen.run();
 									break;
 									
 									case 510:

@@ -79,7 +79,7 @@ public final class MenuScreen implements Runnable
 		helpScreen = new HelpScreen(this, this.game);
 		menuGap = 3;
 		fontSpacing = 12;
-		if(!this.game.settingsLoaded)
+		if(!this.game.touchScreen)
 			soundVolume = 0;
 		else
 			soundVolume = 100;
@@ -114,19 +114,19 @@ public final class MenuScreen implements Runnable
 				System.out.println("unload menu----------------");				
 				break;
 			case 1://about
-				game.gameScreen.levelBackImage = new LoadedImage("/level_back.png");
-				game.gameScreen.aboutUsImage = new LoadedImage("/about-us.png");
-				game.gameScreen.noImage = new LoadedImage("/no.png");
-				game.gameScreen.noClickImage = new LoadedImage("/no_click.png");
+				game.aboutScreen.levelBackImage = new LoadedImage("/level_back.png");
+				game.aboutScreen.aboutUsImage = new LoadedImage("/about-us.png");
+				game.aboutScreen.noImage = new LoadedImage("/no.png");
+				game.aboutScreen.noClickImage = new LoadedImage("/no_click.png");
 				GameCanvas.screenId = 1;
 				releaseImages();
 				System.out.println("unload menu----------------");				
 				break;
 			case 2://sound on/off
-				if( game.welcomeCanvas.choice!=0 && soundMuted == false)
+				if( game.soundPromptScreen.choice!=0 && soundMuted == false)
 				{
 					soundMuted = true;
-					game.welcomeCanvas.choice = 0;
+					game.soundPromptScreen.choice = 0;
 					game.sound_stop();
 					game.soundEnabled = false;
 				}
@@ -135,7 +135,7 @@ public final class MenuScreen implements Runnable
 					soundMuted = false;
 					game.soundReady = false;
 					game.soundEnabled = true;
-					game.welcomeCanvas.choice = 1;
+					game.soundPromptScreen.choice = 1;
 					
 					System.out.println(" sound on welcome valse");
 				}
@@ -143,8 +143,8 @@ public final class MenuScreen implements Runnable
 			case 3://help
 				
 				System.out.println(" -----------------helpdata-------------------------help");
-				helpScreen.offsetY += helpScreen.game.welcomeCanvas.yOffset;
-				System.out.println(" diffY "+helpScreen.offsetY+" diffY"+helpScreen.game.welcomeCanvas.yOffset);
+				helpScreen.offsetY += helpScreen.game.soundPromptScreen.yOffset;
+				System.out.println(" diffY "+helpScreen.offsetY+" diffY"+helpScreen.game.soundPromptScreen.yOffset);
 				helpScreen.backgroundImage = new LoadedImage("/level_back.png");
 				helpScreen.backImage = new LoadedImage("/no.png");
 				helpScreen.backClickImage = new LoadedImage("/no_click.png");
@@ -153,14 +153,14 @@ public final class MenuScreen implements Runnable
 				System.out.println("load help----------------");	
 				
 				releaseImages();
-				System.out.println(new StringBuffer().append("unload menu----------------").append(game.settingsLoaded).toString());
+				System.out.println(new StringBuffer().append("unload menu----------------").append(game.touchScreen).toString());
 				
-				if(!game.settingsLoaded)
+				if(!game.touchScreen)
 				{
 					String s1 = HelpText.HELP_TEXTS[0];
 					helpScreen.setText(s1);
 				}
-				else if(game.settingsLoaded)
+				else if(game.touchScreen)
 				{
 					String s1 = HelpText.HELP_TEXTS[1];
 					helpScreen.setText(s1);

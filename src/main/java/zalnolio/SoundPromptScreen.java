@@ -27,16 +27,16 @@ final class SoundPromptScreen implements Runnable
 		if(game.screenHeight>240)
 			game.screenHeight =240;
 		yOffset = (game.screenHeight-320)/2;
-		if(game.settingsLoaded)
-			System.out.println(" true-----wel----------touch   "+game.settingsLoaded);
+		if(game.touchScreen)
+			System.out.println(" true-----wel----------touch   "+game.touchScreen);
 		else
-			System.out.println(" else---------------touch   "+game.settingsLoaded);
+			System.out.println(" else---------------touch   "+game.touchScreen);
 		frameCount = 0;
 		promptStyle = 3;		
 		soundEnabled = false;
 		backPressed = false;
 		choice = 0;
-		game.settingsLoaded = false;
+		game.touchScreen = false;
 		promptX = 110;
 		promptY = 110;
 		promptSpacing = 15;
@@ -106,7 +106,7 @@ final class SoundPromptScreen implements Runnable
 			case -7:								
 				choice = 0;
 				game.menuScreen.soundMuted = true;
-				if(!game.settingsLoaded)
+				if(!game.touchScreen)
 				{
 					game.menuScreen.soundVolume = 0;
 				}
@@ -123,7 +123,7 @@ final class SoundPromptScreen implements Runnable
 				game.soundReady = true;
 				game.menuScreen.soundMuted = false;
 				game.soundEnabled = true;
-				if(!game.settingsLoaded)
+				if(!game.touchScreen)
 					game.menuScreen.soundVolume = 0;
 				else
 					game.menuScreen.soundVolume = 100;
@@ -139,7 +139,7 @@ final class SoundPromptScreen implements Runnable
 		switch (key) 
 		{					
 			case -7:								
-				if(game.settingsLoaded)
+				if(game.touchScreen)
 					backPressed = false;
 				break; 
 			case -6:
@@ -150,8 +150,8 @@ final class SoundPromptScreen implements Runnable
 			default:
 				return;
 		}
-		game.optionsScreen.loadImages();
-		game.optionsScreen.initPositions();
+		game.splashScreen.loadImages();
+		game.splashScreen.initPositions();
 		System.out.println("loadImage--splash---");
 		GameCanvas.screenId = 502;		
 		releaseImages();

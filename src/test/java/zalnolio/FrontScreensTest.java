@@ -56,7 +56,7 @@ public class FrontScreensTest
 		GameDriver.frame();
 		GameDriver.key(RoboBoy.back);
 		assertEquals(503, GameCanvas.screenId);
-		assertNull("about's images are released", game.gameScreen.levelBackImage);
+		assertNull("about's images are released", game.aboutScreen.levelBackImage);
 	}
 
 	@Test

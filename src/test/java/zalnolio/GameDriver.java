@@ -64,7 +64,7 @@ final class GameDriver
 	static void frame()
 	{
 		if (GameCanvas.screenId == 505)
-			game.scoreScreen.run();
+			game.gameScreen.run();
 		game.mainCanvas.paint(screen);
 	}
 
@@ -96,7 +96,7 @@ final class GameDriver
 			}
 			else if (c == 'W')
 			{
-				Player2 robot = game.scoreScreen.robot;
+				Player2 robot = game.gameScreen.robot;
 				int y;
 				int n = 0;
 				do

@@ -19,7 +19,7 @@ public class PlayRulesTest
 	public static void startGame()
 	{
 		game = GameDriver.start();
-		level = game.scoreScreen;
+		level = game.gameScreen;
 		level.loadImages();
 		GameCanvas.screenId = 505;
 	}

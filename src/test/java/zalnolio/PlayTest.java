@@ -76,14 +76,14 @@ public class PlayTest
 		GameDriver.key(RoboBoy.right);
 		GameDriver.key(RoboBoy.select);
 		assertEquals(505, GameCanvas.screenId);
-		assertEquals(GameScreen.STATE_PLAYING, game.scoreScreen.state);
+		assertEquals(GameScreen.STATE_PLAYING, game.gameScreen.state);
 		GameDriver.key(RoboBoy.back);
 		assertEquals("the right soft key goes back to the level select", 504, GameCanvas.screenId);
 		GameDriver.frame();
-		Player2 robot = game.scoreScreen.robot;
+		Player2 robot = game.gameScreen.robot;
 		GameDriver.key(RoboBoy.back);
 		assertEquals(503, GameCanvas.screenId);
-		assertSame("back to the menu starts no level", robot, game.scoreScreen.robot);
+		assertSame("back to the menu starts no level", robot, game.gameScreen.robot);
 	}
 
 	@Test
@@ -91,7 +91,7 @@ public class PlayTest
 	{
 		GameDriver.key(RoboBoy.select);
 		GameDriver.play(SCRIPTS[0]);
-		GameScreen level = game.scoreScreen;
+		GameScreen level = game.gameScreen;
 		assertEquals("the level complete board", 15, level.state);
 		assertEquals(3, GameDriver.field(level, "starsCollected"));
 		assertEquals(1, game.gameData.highestLevel);
@@ -108,7 +108,7 @@ public class PlayTest
 	public void headComesOffIsThrownAndTakenBackAndTheLeftSoftKeyRestarts()
 	{
 		GameDriver.key(RoboBoy.select);
-		GameScreen level = game.scoreScreen;
+		GameScreen level = game.gameScreen;
 		MovingSprite head = (MovingSprite) ((java.util.Vector) GameDriver.field(level, "objects")).elementAt(0);
 		GameDriver.play(".5 D .20");
 		assertTrue("taken off", level.robot.grounded);
@@ -140,7 +140,7 @@ public class PlayTest
 		game.gameData.highestLevel = 14;
 		game.levelSelect.selectedIndex = 12;
 		GameDriver.key(RoboBoy.select);
-		GameScreen level = game.scoreScreen;
+		GameScreen level = game.gameScreen;
 		GameDriver.play(".5 R12 W U R1 W R20 W U R1 W .100");
 		assertEquals(Boolean.TRUE, GameDriver.field(level, "playerDead"));
 		assertEquals("the failed board", 16, level.state);
@@ -163,7 +163,7 @@ public class PlayTest
 	public void everyLevelIsFinishedAndNextLeadsToTheFollowingOne()
 	{
 		GameDriver.key(RoboBoy.select);
-		GameScreen level = game.scoreScreen;
+		GameScreen level = game.gameScreen;
 		for (int n = 1; n <= 15; n++)
 		{
 			assertEquals(n, GameDriver.field(level, "levelNumber"));
@@ -198,6 +198,6 @@ public class PlayTest
 		game.levelSelect.selectedIndex = 7;
 		GameDriver.key(RoboBoy.select);
 		assertEquals(505, GameCanvas.screenId);
-		assertFalse(game.scoreScreen.levelRunning);
+		assertFalse(game.gameScreen.levelRunning);
 	}
 }
