@@ -31,7 +31,7 @@ public final void keyPressed(int keyCode)
 	switch(keyCode) 
 	{
             case RoboBoy.reset:
-            owner.menuScreen.soundVolume=0;
+            owner.menuScreen.selectedOption=0;
             backPressed=true;
             break;
                 
@@ -40,7 +40,7 @@ public final void keyPressed(int keyCode)
             break;
                 
             case RoboBoy.select:
-            owner.menuScreen.soundVolume=0;
+            owner.menuScreen.selectedOption=0;
             backPressed=true;
             break;
 	}

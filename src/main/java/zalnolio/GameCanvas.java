@@ -44,14 +44,14 @@ public final class GameCanvas extends Canvas
 					g0.fillRect(0, 0, p1.game.screenWidth, p1.game.screenHeight);
 					g0.setColor(255, 255, 255);
 					g0.drawImage(p1.splashImage.image, 0, 0, 0);
-					g0.drawImage(p1.robotImage.image, p1.buttonWidth, p1.playY, 0);
-					g0.drawImage(p1.opImage.image, p1.gapX, p1.quitY, 0);
+					g0.drawImage(p1.robotImage.image, p1.robotX, p1.robotY, 0);
+					g0.drawImage(p1.opImage.image, p1.opX, p1.opY, 0);
 					
-					if(p1.soundVolume == 0) {
-					 	g0.drawImage(p1.playSe1Image.image, p1.optionX + p1.soundVolume * p1.textSpacing +p1.soundY, p1.optionY + p1.menuStartY, 0);
+					if(p1.selectedOption == 0) {
+					 	g0.drawImage(p1.playSe1Image.image, p1.optionX + p1.selectedOption * p1.optionSpacing +p1.playOffsetX, p1.optionY + p1.playOffsetY, 0);
 					}else {
 					
-						g0.drawImage(p1.optionSelectImage.image, p1.optionX + p1.soundVolume * p1.textSpacing, p1.optionY, 0);
+						g0.drawImage(p1.optionSelectImage.image, p1.optionX + p1.selectedOption * p1.optionSpacing, p1.optionY, 0);
 					}
 					
 					for(int index = 0; index < 4; index++)
@@ -59,34 +59,34 @@ public final class GameCanvas extends Canvas
 						switch(index)
 						{
 										case 0: // '\0'
-										 g0.drawImage(p1.playImage.image, p1.optionX + index * p1.textSpacing + p1.soundY, p1.optionY + p1.menuStartY, 0);
-													if(p1.soundVolume != 0) {
-													g0.drawImage(p1.playSeImage.image, p1.optionX + index * p1.textSpacing + p1.soundY, p1.optionY + p1.menuStartY, 0);
+										 g0.drawImage(p1.playImage.image, p1.optionX + index * p1.optionSpacing + p1.playOffsetX, p1.optionY + p1.playOffsetY, 0);
+													if(p1.selectedOption != 0) {
+													g0.drawImage(p1.playSeImage.image, p1.optionX + index * p1.optionSpacing + p1.playOffsetX, p1.optionY + p1.playOffsetY, 0);
 													}
 										break;
 
 										case 1: // '\001'
-										  g0.drawImage(p1.aboutImage.image, p1.optionX + index * p1.textSpacing, p1.optionY, 0);
+										  g0.drawImage(p1.aboutImage.image, p1.optionX + index * p1.optionSpacing, p1.optionY, 0);
 										break;
 
 										case 2: // '\002'
 														if(p1.soundMuted) {
-														g0.drawImage(p1.soundOnImage.image, p1.optionX + index * p1.textSpacing, p1.optionY, 0);
+														g0.drawImage(p1.soundOnImage.image, p1.optionX + index * p1.optionSpacing, p1.optionY, 0);
 														}else {
 
-														g0.drawImage(p1.soundOffImage.image, p1.optionX + index * p1.textSpacing, p1.optionY, 0);
+														g0.drawImage(p1.soundOffImage.image, p1.optionX + index * p1.optionSpacing, p1.optionY, 0);
 														}
 										break;
 
 										case 3: // '\003'
-										  g0.drawImage(p1.helpImage.image, p1.optionX + index * p1.textSpacing, p1.optionY, 0);
+										  g0.drawImage(p1.helpImage.image, p1.optionX + index * p1.optionSpacing, p1.optionY, 0);
 										break;
 						}  }
 					
                      	g0.setColor(0);
 					
 						if(!p1.game.touchScreen){
-							if(!p1.helpActive)
+							if(!p1.selectPressed)
 							{
 								g0.drawImage(p1.selectImage.image, 0, p1.game.screenHeight - p1.selectImage.image.getHeight(), 0);
 							}else {
@@ -96,7 +96,7 @@ public final class GameCanvas extends Canvas
 							
 						}
 							
-						if(!p1.menuActive){
+						if(!p1.noPressed){
 								g0.drawImage(p1.noImage.image, p1.game.screenWidth - p1.noImage.image.getWidth(), p1.game.screenHeight - p1.noImage.image.getHeight(), 0);	
 						}else {
 						
@@ -135,7 +135,7 @@ public final class GameCanvas extends Canvas
 					HelpScreen helpScreen = h;
 		
 					g1.drawImage(helpScreen.backgroundImage.image, (helpScreen.screenWidth - helpScreen.backgroundImage.image.getWidth()) / 2, (helpScreen.game.mainCanvas.getHeight() - helpScreen.backgroundImage.image.getHeight()) / 2, 0);
-					TextRenderer.drawText(g1, " HELP ", helpScreen.game.menuScreen.menuX, helpScreen.game.menuScreen.menuSpacing - 6, 0, helpScreen.textSize, helpScreen.game.menuScreen.menuGap);
+					TextRenderer.drawText(g1, " HELP ", helpScreen.game.menuScreen.helpTitleX, helpScreen.game.menuScreen.helpTitleY - 6, 0, helpScreen.textSize, helpScreen.game.menuScreen.fontStyle);
 					int startY = helpScreen.textTop;
 						if(helpScreen.lineCount == 0)
 						{
@@ -149,8 +149,8 @@ public final class GameCanvas extends Canvas
 							for(; start < helpScreen.lineCount && startY + helpScreen.lineHeight < helpScreen.areaHeight + helpScreen.areaTop; startY += helpScreen.lineHeight)
 							{
 							
-								TextRenderer.drawText(g1, helpScreen.lines[start], helpScreen.textX, startY, 20, helpScreen.textSize, helpScreen.game.menuScreen.menuGap);
-								TextRenderer.drawText(g1, helpScreen.lines[start], helpScreen.textX, startY, 20, helpScreen.textSize, helpScreen.game.menuScreen.menuGap);
+								TextRenderer.drawText(g1, helpScreen.lines[start], helpScreen.textX, startY, 20, helpScreen.textSize, helpScreen.game.menuScreen.fontStyle);
+								TextRenderer.drawText(g1, helpScreen.lines[start], helpScreen.textX, startY, 20, helpScreen.textSize, helpScreen.game.menuScreen.fontStyle);
 							
 								start++;
 							}
@@ -413,16 +413,16 @@ public final class GameCanvas extends Canvas
 							switch(j)
 							{
 										 case -6:
-										  p1.helpActive = true;
+										  p1.selectPressed = true;
 												break;
 
 										case -5: 
-											p1.helpActive = true;
+											p1.selectPressed = true;
 										 System.out.println("back click------press----");
 										break;
 
 										case -7: 
-											p1.menuActive = true;
+											p1.noPressed = true;
 												
 												
 										break;
@@ -761,7 +761,7 @@ public final class GameCanvas extends Canvas
 								case -6: 
 									 try
 									 {
-											s1.handleMenuAction(s1.soundVolume);
+											s1.handleMenuAction(s1.selectedOption);
 									 }catch(Exception ex)
 									 {
 											System.out.println((new StringBuffer("reset ")).append(ex.getMessage()).toString());
@@ -796,13 +796,13 @@ public final class GameCanvas extends Canvas
 									
 										if(screenId == 2 || screenId == -7)
 										{
-											s1.soundVolume = 3;
+											s1.selectedOption = 3;
 										}else
 										{
-											if(s1.soundVolume > 0)
-												s1.soundVolume--;
+											if(s1.selectedOption > 0)
+												s1.selectedOption--;
 											else
-												s1.soundVolume = 3;
+												s1.selectedOption = 3;
 										}
 									
 								break;
@@ -811,15 +811,15 @@ public final class GameCanvas extends Canvas
 								
 										if(screenId == 2 || screenId == -7)
 										{
-											s1.soundVolume = 3;
+											s1.selectedOption = 3;
 										}else
 										{
 										
-											if(s1.soundVolume < 3)
-												s1.soundVolume++;
+											if(s1.selectedOption < 3)
+												s1.selectedOption++;
 											
 											else
-												s1.soundVolume = 0;
+												s1.selectedOption = 0;
 											
 									
 										}
@@ -828,10 +828,10 @@ public final class GameCanvas extends Canvas
 
 								case -5: 
 									
-										s1.helpActive = false;
+										s1.selectPressed = false;
 										try {
 										
-												s1.handleMenuAction(s1.soundVolume);
+												s1.handleMenuAction(s1.selectedOption);
 										 
 										}catch(Exception ex)
 										{

@@ -30,7 +30,7 @@ public final class HelpScreen
 	/** splits the text into lines at '\r', wraps them to the text area and lays out the first page */
 	final void setText(String text)
 	{
-		font = TextRenderer.getFont(textSize, game.menuScreen.menuGap);
+		font = TextRenderer.getFont(textSize, game.menuScreen.fontStyle);
 		lineHeight = font.getHeight();
 		int width = scrollBarX - textX - 4;
 		Vector wrapped = new Vector();

@@ -3,10 +3,10 @@ package zalnolio;
 public final class MenuScreen implements Runnable
 {
 
-	boolean menuActive, helpActive;
+	boolean noPressed, selectPressed;
 	LoadedImage splashImage, robotImage, opImage, optionSelectImage,playSe1Image, playImage, playSeImage,aboutImage, helpImage;
 	LoadedImage soundOnImage, soundOffImage, selectImage,selectClickImage,noImage,noClickImage;
-	int soundVolume, textSpacing, menuStartY,menuX,menuSpacing,optionX,optionY,soundY,buttonWidth,playY,gapX,quitY,menuGap,fontSpacing;
+	int selectedOption, optionSpacing, playOffsetY,helpTitleX,helpTitleY,optionX,optionY,playOffsetX,robotX,robotY,opX,opY,fontStyle,fontSpacing;
 	RoboBoy game;
 	boolean soundMuted = true;
 	HelpScreen helpScreen;
@@ -14,8 +14,8 @@ public final class MenuScreen implements Runnable
 			
 	final void loadImages() 
 	{
-		menuActive = false;
-		helpActive = false;
+		noPressed = false;
+		selectPressed = false;
 		try 
 		{
 			splashImage = new LoadedImage("/splash-.png");		
@@ -44,10 +44,10 @@ public final class MenuScreen implements Runnable
 		}
 		optionX = game.screenWidth/3;
 		optionY =  game.screenHeight/3;
-		buttonWidth = 31;
-		playY = game.screenHeight-robotImage.image.getWidth();
-		gapX = 6;
-		quitY = game.screenHeight-opImage.image.getWidth()-27;
+		robotX = 31;
+		robotY = game.screenHeight-robotImage.image.getWidth();
+		opX = 6;
+		opY = game.screenHeight-opImage.image.getWidth()-27;
 		selectedIndex = 0;
 		lastChoice = 0;
 	}
@@ -77,17 +77,17 @@ public final class MenuScreen implements Runnable
 		soundMuted = false;
 		this.game = middlet;
 		helpScreen = new HelpScreen(this, this.game);
-		menuGap = 3;
+		fontStyle = 3;
 		fontSpacing = 12;
 		if(!this.game.touchScreen)
-			soundVolume = 0;
+			selectedOption = 0;
 		else
-			soundVolume = 100;
-		menuX = 140;
-		menuSpacing = 30;
-		soundY = 132;
-		textSpacing = 50;
-		menuStartY = 45;
+			selectedOption = 100;
+		helpTitleX = 140;
+		helpTitleY = 30;
+		playOffsetX = 132;
+		optionSpacing = 50;
+		playOffsetY = 45;
 		
 		try
 		{

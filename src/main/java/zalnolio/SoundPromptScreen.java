@@ -108,11 +108,11 @@ final class SoundPromptScreen implements Runnable
 				game.menuScreen.soundMuted = true;
 				if(!game.touchScreen)
 				{
-					game.menuScreen.soundVolume = 0;
+					game.menuScreen.selectedOption = 0;
 				}
 				else
 				{
-					game.menuScreen.soundVolume = 100;
+					game.menuScreen.selectedOption = 100;
 				}
 				backPressed = true;
 				System.out.println(" wel sound on value----------------" + game.menuScreen.soundMuted);
@@ -124,9 +124,9 @@ final class SoundPromptScreen implements Runnable
 				game.menuScreen.soundMuted = false;
 				game.soundEnabled = true;
 				if(!game.touchScreen)
-					game.menuScreen.soundVolume = 0;
+					game.menuScreen.selectedOption = 0;
 				else
-					game.menuScreen.soundVolume = 100;
+					game.menuScreen.selectedOption = 100;
 				soundEnabled = true;				
 				System.out.println(" wel sound on value----------------" + game.menuScreen.soundMuted);
 				break; 

@@ -48,7 +48,7 @@ public class FrontRulesTest
 	@Test
 	public void helpPagesDownToTheLastLineAndTheThumbStaysInItsTrack()
 	{
-		game.menuScreen.soundVolume = 3;
+		game.menuScreen.selectedOption = 3;
 		game.menuScreen.handleMenuAction(3);
 		HelpScreen help = game.menuScreen.helpScreen;
 		assertEquals(0, help.startLine);

@@ -40,12 +40,12 @@ public class FrontScreensTest
 	public void b_menuMovesTheMarkAndOpensWhatItMarks()
 	{
 		MenuScreen menu = game.menuScreen;
-		assertEquals(0, menu.soundVolume);
+		assertEquals(0, menu.selectedOption);
 		GameDriver.key(RoboBoy.left);
-		assertEquals("left from Play wraps to Help", 3, menu.soundVolume);
+		assertEquals("left from Play wraps to Help", 3, menu.selectedOption);
 		GameDriver.key(RoboBoy.right);
 		GameDriver.key(RoboBoy.right);
-		assertEquals(1, menu.soundVolume);
+		assertEquals(1, menu.selectedOption);
 		GameDriver.key(RoboBoy.select);
 		assertEquals("About", 1, GameCanvas.screenId);
 	}
@@ -62,7 +62,7 @@ public class FrontScreensTest
 	@Test
 	public void d_soundGoesOffAndOnFromTheMenuAndPlaysTheMusic()
 	{
-		game.menuScreen.soundVolume = 2;
+		game.menuScreen.selectedOption = 2;
 		GameDriver.key(RoboBoy.select);
 		assertFalse(game.soundEnabled);
 		assertTrue(game.menuScreen.soundMuted);
@@ -82,7 +82,7 @@ public class FrontScreensTest
 	@Test
 	public void e_helpScrollsGoesBackAndOpensAgainAsBefore()
 	{
-		game.menuScreen.soundVolume = 3;
+		game.menuScreen.selectedOption = 3;
 		GameDriver.key(RoboBoy.select);
 		assertEquals(2, GameCanvas.screenId);
 		HelpScreen help = game.menuScreen.helpScreen;

@@ -50,7 +50,7 @@ public class PlayTest
 		game.gameData.highestLevel = 0;
 		game.menuScreen.loadImages();
 		GameCanvas.screenId = 503;
-		game.menuScreen.soundVolume = 0;
+		game.menuScreen.selectedOption = 0;
 		GameDriver.key(RoboBoy.select);
 		assertEquals(504, GameCanvas.screenId);
 		GameDriver.frame();
