@@ -3,7 +3,7 @@ package zalnolio;
 public final class AboutScreen  implements Runnable 
 {
 
-	boolean exitRequested = false;
+	boolean backPressed = false;
 
 	RoboBoy game;
 	
@@ -29,7 +29,7 @@ public final class AboutScreen  implements Runnable
 		switch (key)
 		{
 			case -7: 
-				exitRequested = true; 
+				backPressed = true; 
 				break;			
 			default:
 				break;

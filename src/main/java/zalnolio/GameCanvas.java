@@ -115,7 +115,7 @@ public final class GameCanvas extends Canvas
 					g2.drawImage(abt1.levelBackImage.image, (abt1.screenWidth - abt1.levelBackImage.image.getWidth()) / 2, (abt1.screenHeight - abt1.levelBackImage.image.getHeight()) / 2, 0);
 					
 
-						if(abt1.exitRequested)
+						if(abt1.backPressed)
 						{
 							System.out.println(" backclick----------------- ");
 							g2.drawImage(abt1.noClickImage.image, abt1.game.screenWidth - abt1.noClickImage.image.getWidth(), abt1.game.screenHeight - abt1.noClickImage.image.getHeight(), 0);
@@ -565,7 +565,7 @@ public final class GameCanvas extends Canvas
 								{
 
 									case -7: 
-										abt1.exitRequested = false;
+										abt1.backPressed = false;
 										abt1.game.menuScreen.loadImages();
 										System.out.println("load menu----------------");
 										screenId = 503;

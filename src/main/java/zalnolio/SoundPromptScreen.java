@@ -7,12 +7,12 @@ final class SoundPromptScreen implements Runnable
 
 	private RoboBoy game;	
 	
-	LoadedImage splashImage;
+	LoadedImage logoImage;
 	LoadedImage welcomeBackground;
-	LoadedImage soundOffImage,backImage,soundOnImage,backClickImage;
+	LoadedImage selectImage,noImage,selectClickImage,noClickImage;
 	
 	private int promptX,promptY,promptSpacing,promptFontSize,frameCount,promptStyle;	
-	private boolean soundEnabled,backPressed;
+	private boolean selectPressed,noPressed;
 	int yOffset;
 	
 	
@@ -33,8 +33,8 @@ final class SoundPromptScreen implements Runnable
 			System.out.println(" else---------------touch   "+game.touchScreen);
 		frameCount = 0;
 		promptStyle = 3;		
-		soundEnabled = false;
-		backPressed = false;
+		selectPressed = false;
+		noPressed = false;
 		choice = 0;
 		game.touchScreen = false;
 		promptX = 110;
@@ -45,22 +45,22 @@ final class SoundPromptScreen implements Runnable
 
 	final void loadImages()
 	{
-		splashImage = new LoadedImage("/logo.png");
+		logoImage = new LoadedImage("/logo.png");
 		welcomeBackground = new LoadedImage("/bg1.png");
-		soundOffImage = new LoadedImage("/select.png");
-		soundOnImage = new LoadedImage("/select_click.png");
-		backImage = new LoadedImage("/no.png");
-		backClickImage = new LoadedImage("/no_click.png");
+		selectImage = new LoadedImage("/select.png");
+		selectClickImage = new LoadedImage("/select_click.png");
+		noImage = new LoadedImage("/no.png");
+		noClickImage = new LoadedImage("/no_click.png");
 	}
 
 	private void releaseImages()
 	{
-		splashImage = null;
+		logoImage = null;
 		welcomeBackground = null;
-		soundOffImage = null;
-		backImage = null;
-		soundOnImage = null;
-		backClickImage = null;
+		selectImage = null;
+		noImage = null;
+		selectClickImage = null;
+		noClickImage = null;
 	}
 
 	public final void paint(Graphics g)
@@ -72,18 +72,18 @@ final class SoundPromptScreen implements Runnable
 					(game.screenHeight - welcomeBackground.image.getHeight()) / 2, 
 					0);
 			
-			if(soundEnabled){
-				g.drawImage(soundOnImage.image, 0, game.screenHeight-soundOnImage.image.getHeight(), 0);
+			if(selectPressed){
+				g.drawImage(selectClickImage.image, 0, game.screenHeight-selectClickImage.image.getHeight(), 0);
 			}
 			else{
-				g.drawImage(soundOffImage.image, 0, game.screenHeight-soundOffImage.image.getHeight(), 0);
+				g.drawImage(selectImage.image, 0, game.screenHeight-selectImage.image.getHeight(), 0);
 			}
-			if(backPressed){
+			if(noPressed){
 				System.out.println(" backclick----------------- ");
-				g.drawImage(backClickImage.image, game.screenWidth-backClickImage.image.getWidth(), game.screenHeight-backClickImage.image.getHeight(), 0);
+				g.drawImage(noClickImage.image, game.screenWidth-noClickImage.image.getWidth(), game.screenHeight-noClickImage.image.getHeight(), 0);
 			}
 			else{
-				g.drawImage(backImage.image, game.screenWidth-backImage.image.getWidth(), game.screenHeight-backImage.image.getHeight(), 0);
+				g.drawImage(noImage.image, game.screenWidth-noImage.image.getWidth(), game.screenHeight-noImage.image.getHeight(), 0);
 			}	
 			g.setColor(0, 210, 100);
 			g.setColor(0);
@@ -95,7 +95,7 @@ final class SoundPromptScreen implements Runnable
 			// splash shown for the first frames
 			g.setColor(255,255,255);
 			g.fillRect(0,0,game.screenWidth,game.screenHeight);
-			g.drawImage(splashImage.image, (game.screenWidth / 2), (game.screenHeight / 2), 3);
+			g.drawImage(logoImage.image, (game.screenWidth / 2), (game.screenHeight / 2), 3);
 		}
 		frameCount++;		
 	}
@@ -114,7 +114,7 @@ final class SoundPromptScreen implements Runnable
 				{
 					game.menuScreen.selectedOption = 100;
 				}
-				backPressed = true;
+				noPressed = true;
 				System.out.println(" wel sound on value----------------" + game.menuScreen.soundMuted);
 				break;
 			case -5:	
@@ -127,7 +127,7 @@ final class SoundPromptScreen implements Runnable
 					game.menuScreen.selectedOption = 0;
 				else
 					game.menuScreen.selectedOption = 100;
-				soundEnabled = true;				
+				selectPressed = true;				
 				System.out.println(" wel sound on value----------------" + game.menuScreen.soundMuted);
 				break; 
 			default:
@@ -140,11 +140,11 @@ final class SoundPromptScreen implements Runnable
 		{					
 			case -7:								
 				if(game.touchScreen)
-					backPressed = false;
+					noPressed = false;
 				break; 
 			case -6:
 			case -5:
-				soundEnabled = false;
+				selectPressed = false;
 				System.out.println("bsound---" + game.soundEnabled);
 				break;
 			default:
