@@ -6,19 +6,19 @@ public final class CommandScreen implements Runnable
 	RoboBoy owner;
 
 	/**Option images drawn on the option screen */
-	LoadedImage backImage;
+	LoadedImage backgroundImage;
 	LoadedImage noImage;
 	LoadedImage selectImage;
 	LoadedImage noClickImage;
 	LoadedImage selectClickImage;
         
-	int selectedOption;
-	int optionCount;
-	int width;
-	int height;
-	int pressCount;
-boolean backPressed=false;	
-boolean exitPressed=false;
+	int promptX;
+	int promptY;
+	int promptFontSize;
+	int promptStyle;
+	int promptSpacing;
+boolean selectPressed=false;	
+boolean noPressed=false;
                          	  
 /**Constructor*/
 public CommandScreen(RoboBoy owner)
@@ -32,16 +32,16 @@ public final void keyPressed(int keyCode)
 	{
             case RoboBoy.reset:
             owner.menuScreen.selectedOption=0;
-            backPressed=true;
+            selectPressed=true;
             break;
                 
             case RoboBoy.back:
-            exitPressed=true;
+            noPressed=true;
             break;
                 
             case RoboBoy.select:
             owner.menuScreen.selectedOption=0;
-            backPressed=true;
+            selectPressed=true;
             break;
 	}
 }

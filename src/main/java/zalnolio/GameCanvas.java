@@ -194,48 +194,48 @@ public final class GameCanvas extends Canvas
 					LevelSelect levelSelect1 = levelSelect;
 				
 					g4.drawImage(levelSelect1.levelBackImage.image, (levelSelect1.owner.screenWidth - levelSelect1.levelBackImage.image.getWidth()) / 2, (levelSelect1.owner.screenHeight - levelSelect1.levelBackImage.image.getHeight()) / 2, 0);
-					TextRenderer.drawText(g4, " LEVELS ", levelSelect1.tileHeight + 5, levelSelect1.tileGap, 0, levelSelect1.tileWidth, levelSelect1.cellHeight);
-					TextRenderer.drawText(g4, " LEVELS ", levelSelect1.tileHeight + 5, levelSelect1.tileGap, 0, levelSelect1.tileWidth, levelSelect1.cellWidth);
+					TextRenderer.drawText(g4, " LEVELS ", levelSelect1.titleX + 5, levelSelect1.titleY, 0, levelSelect1.titleFontSize, levelSelect1.underlineStyle);
+					TextRenderer.drawText(g4, " LEVELS ", levelSelect1.titleX + 5, levelSelect1.titleY, 0, levelSelect1.titleFontSize, levelSelect1.titleStyle);
 					levelSelect1.layoutLevels();
 		
 					levelSelect.pageWidth = 320;
 
-						for(int i = 1; i <= levelSelect1.rowCount; i++)
+						for(int i = 1; i <= levelSelect1.pageCount; i++)
 						{
-							if(i == levelSelect1.currentLevel)
+							if(i == levelSelect1.currentPage)
 							{
-								levelSelect1.pageStart = 0;
-								levelSelect1.pageEnd = 0;
+								levelSelect1.column = 0;
+								levelSelect1.row = 0;
 								for(int j = levelSelect1.firstOnPage; j < levelSelect1.lastOnPage; j++)
 								{
-									levelSelect1.scrollPos = levelSelect1.pageStart * levelSelect1.cellSpacing + levelSelect1.cellSpacing + 20 + levelSelect1.faceWidth * levelSelect1.pageStart;
-									levelSelect1.scrollTarget = levelSelect1.pageHeight + 5 + levelSelect1.cellSpacing + levelSelect1.pageEnd * levelSelect1.cellSpacing + levelSelect1.faceHeight * levelSelect1.pageEnd;
-									g4.drawImage(levelSelect1.faceImage, levelSelect1.scrollPos, levelSelect1.scrollTarget, 0);
+									levelSelect1.cellX = levelSelect1.column * levelSelect1.cellSpacing + levelSelect1.cellSpacing + 20 + levelSelect1.faceWidth * levelSelect1.column;
+									levelSelect1.cellY = levelSelect1.gridTop + 5 + levelSelect1.cellSpacing + levelSelect1.row * levelSelect1.cellSpacing + levelSelect1.faceHeight * levelSelect1.row;
+									g4.drawImage(levelSelect1.faceImage, levelSelect1.cellX, levelSelect1.cellY, 0);
 								
 									for(int j2 = 0; j2 < 3; j2++)
-										g4.drawImage(levelSelect1.levelStarBackImage.image, levelSelect1.scrollPos + levelSelect1.levelStarImage.image.getWidth() * j2 - 4, levelSelect1.scrollTarget + levelSelect1.faceImage.getHeight() + levelSelect1.levelStarImage.image.getHeight() / 2, 0);
+										g4.drawImage(levelSelect1.levelStarBackImage.image, levelSelect1.cellX + levelSelect1.levelStarImage.image.getWidth() * j2 - 4, levelSelect1.cellY + levelSelect1.faceImage.getHeight() + levelSelect1.levelStarImage.image.getHeight() / 2, 0);
 									
 		
 									for(int k2 = 0; k2 < levelSelect1.owner.gameData.levelStars[j]; k2++)
-										g4.drawImage(levelSelect1.levelStarImage.image, levelSelect1.scrollPos + levelSelect1.levelStarImage.image.getWidth() * k2 - 4, levelSelect1.scrollTarget + levelSelect1.faceImage.getHeight() + levelSelect1.levelStarImage.image.getHeight() / 2, 0);
+										g4.drawImage(levelSelect1.levelStarImage.image, levelSelect1.cellX + levelSelect1.levelStarImage.image.getWidth() * k2 - 4, levelSelect1.cellY + levelSelect1.faceImage.getHeight() + levelSelect1.levelStarImage.image.getHeight() / 2, 0);
  								
 									if(j <= levelSelect1.owner.gameData.highestLevel)
 									{
-										int xVal = levelSelect1.scrollPos;
-										int yVal = levelSelect1.scrollTarget;
+										int xVal = levelSelect1.cellX;
+										int yVal = levelSelect1.cellY;
 										int faceSwapFlag = j + 1;
 										if(faceSwapFlag / 10 == 0)
 										{
 											
 											int faceSwapFlag1 = faceSwapFlag % 10;
-											levelSelect1.drawClipped(g4, levelSelect1.numbersImage.image, levelSelect1.gridRows, levelSelect1.gridCols, xVal + 9, yVal + 5, faceSwapFlag1, 0);
+											levelSelect1.drawClipped(g4, levelSelect1.numbersImage.image, levelSelect1.digitWidth, levelSelect1.digitHeight, xVal + 9, yVal + 5, faceSwapFlag1, 0);
 										} else if(faceSwapFlag <= 99)
 										{
 										
 											int faceSwapFlag1 = faceSwapFlag / 10;
 											int faceSwapFlag2 = faceSwapFlag % 10;
-											levelSelect1.drawClipped(g4, levelSelect1.numbersImage.image, levelSelect1.gridRows, levelSelect1.gridCols, xVal + 6, yVal + 5, faceSwapFlag1, 0);
-											levelSelect1.drawClipped(g4, levelSelect1.numbersImage.image, levelSelect1.gridRows, levelSelect1.gridCols, xVal + 15, yVal + 5, faceSwapFlag2, 0);
+											levelSelect1.drawClipped(g4, levelSelect1.numbersImage.image, levelSelect1.digitWidth, levelSelect1.digitHeight, xVal + 6, yVal + 5, faceSwapFlag1, 0);
+											levelSelect1.drawClipped(g4, levelSelect1.numbersImage.image, levelSelect1.digitWidth, levelSelect1.digitHeight, xVal + 15, yVal + 5, faceSwapFlag2, 0);
 										} else
 										{
 											
@@ -243,9 +243,9 @@ public final class GameCanvas extends Canvas
 											int faceSwapFlag2 = faceSwapFlag % 100 / 10;
 											int faceSwapFlag3 = faceSwapFlag % 10;
 											System.out.println((new StringBuffer("fs3  ")).append(faceSwapFlag1).toString());
-											levelSelect1.drawClipped(g4, levelSelect1.numbersImage.image, levelSelect1.gridRows, levelSelect1.gridCols, xVal + 1, yVal + 9, faceSwapFlag1, 0);
-											levelSelect1.drawClipped(g4, levelSelect1.numbersImage.image, levelSelect1.gridRows, levelSelect1.gridCols, xVal + 12, yVal + 9, faceSwapFlag2, 0);
-											levelSelect1.drawClipped(g4, levelSelect1.numbersImage.image, levelSelect1.gridRows, levelSelect1.gridCols, xVal + 23, yVal + 9, faceSwapFlag3, 0);
+											levelSelect1.drawClipped(g4, levelSelect1.numbersImage.image, levelSelect1.digitWidth, levelSelect1.digitHeight, xVal + 1, yVal + 9, faceSwapFlag1, 0);
+											levelSelect1.drawClipped(g4, levelSelect1.numbersImage.image, levelSelect1.digitWidth, levelSelect1.digitHeight, xVal + 12, yVal + 9, faceSwapFlag2, 0);
+											levelSelect1.drawClipped(g4, levelSelect1.numbersImage.image, levelSelect1.digitWidth, levelSelect1.digitHeight, xVal + 23, yVal + 9, faceSwapFlag3, 0);
 										}
 									}
 									
@@ -254,13 +254,13 @@ public final class GameCanvas extends Canvas
 									 if(j2 > levelSelect1.owner.gameData.highestLevel)
 									{
 									
-										g4.drawImage(levelSelect1.lockImage, levelSelect1.scrollPos, levelSelect1.scrollTarget, 0);
+										g4.drawImage(levelSelect1.lockImage, levelSelect1.cellX, levelSelect1.cellY, 0);
 										if(j2 == levelSelect1.selectedIndex)
-											g4.drawImage(levelSelect1.focusImage, levelSelect1.scrollPos - 3, levelSelect1.scrollTarget - 4, 0);
+											g4.drawImage(levelSelect1.focusImage, levelSelect1.cellX - 3, levelSelect1.cellY - 4, 0);
 									} else{
 								
 										if(j2 == levelSelect1.selectedIndex)
-											g4.drawImage(levelSelect1.focusImage, levelSelect1.scrollPos - 3, levelSelect1.scrollTarget - 4, 0);
+											g4.drawImage(levelSelect1.focusImage, levelSelect1.cellX - 3, levelSelect1.cellY - 4, 0);
 										if(j2 > levelSelect1.owner.gameData.highestLevel)
 										{
 											
@@ -270,16 +270,16 @@ public final class GameCanvas extends Canvas
 									
 									}
 									
-									levelSelect1.pageStart++;
+									levelSelect1.column++;
 	
-									if(levelSelect1.pageStart >= levelSelect1.columnCount)
+									if(levelSelect1.column >= levelSelect1.columnCount)
 									{
-										levelSelect1.pageStart = 0;
-										levelSelect1.pageEnd++;
+										levelSelect1.column = 0;
+										levelSelect1.row++;
 									}
-									if(levelSelect1.pageEnd >= levelSelect1.visibleRows)
+									if(levelSelect1.row >= levelSelect1.visibleRows)
 									{
-										levelSelect1.pageEnd = 0;
+										levelSelect1.row = 0;
 									}
 								}
 
@@ -289,7 +289,7 @@ public final class GameCanvas extends Canvas
 
 						if(!levelSelect1.owner.touchScreen)
 						{
-							if(levelSelect1.backPressed)
+							if(levelSelect1.selectPressed)
 							{
 								g4.drawImage(levelSelect1.selectClickImage.image, 0, levelSelect1.owner.screenHeight - levelSelect1.selectClickImage.image.getHeight(), 0);
 							} else{
@@ -299,7 +299,7 @@ public final class GameCanvas extends Canvas
 				
 						}
 					
-						if(levelSelect1.exitPressed)
+						if(levelSelect1.noPressed)
 						{
 							g4.drawImage(levelSelect1.noClickImage.image, levelSelect1.owner.screenWidth - levelSelect1.noClickImage.image.getWidth(), levelSelect1.owner.screenHeight - levelSelect1.noClickImage.image.getHeight(), 0);
 						}else{
@@ -321,9 +321,9 @@ public final class GameCanvas extends Canvas
 					Graphics g2WasteScreen = g;
 					CommandScreen CommandScreen = cs;
 			
-					g2WasteScreen.drawImage((CommandScreen.backImage).image, (CommandScreen.owner.screenWidth - CommandScreen.backImage.image.getWidth()) / 2, (CommandScreen.owner.screenHeight - (CommandScreen.backImage).image.getHeight()) / 2, 0);
-					TextRenderer.drawText(g2WasteScreen, " Do you want to exit ?", CommandScreen.selectedOption, CommandScreen.optionCount + CommandScreen.pressCount, 0, CommandScreen.width, CommandScreen.height);
-							if(CommandScreen.backPressed)
+					g2WasteScreen.drawImage((CommandScreen.backgroundImage).image, (CommandScreen.owner.screenWidth - CommandScreen.backgroundImage.image.getWidth()) / 2, (CommandScreen.owner.screenHeight - (CommandScreen.backgroundImage).image.getHeight()) / 2, 0);
+					TextRenderer.drawText(g2WasteScreen, " Do you want to exit ?", CommandScreen.promptX, CommandScreen.promptY + CommandScreen.promptSpacing, 0, CommandScreen.promptFontSize, CommandScreen.promptStyle);
+							if(CommandScreen.selectPressed)
 							{
 							 g2WasteScreen.drawImage(CommandScreen.selectClickImage.image, 0, CommandScreen.owner.screenHeight - CommandScreen.selectClickImage.image.getHeight(), 0);
 							}else {
@@ -331,7 +331,7 @@ public final class GameCanvas extends Canvas
 								g2WasteScreen.drawImage(CommandScreen.selectImage.image, 0, CommandScreen.owner.screenHeight - CommandScreen.selectImage.image.getHeight(), 0);
 							}
 						
-							if(CommandScreen.exitPressed)
+							if(CommandScreen.noPressed)
 							{
 								System.out.println(" backclick----------------- ");
 								g2WasteScreen.drawImage(CommandScreen.noClickImage.image, CommandScreen.owner.screenWidth - CommandScreen.noClickImage.image.getWidth(), CommandScreen.owner.screenHeight - CommandScreen.noClickImage.image.getHeight(), 0);
@@ -531,25 +531,25 @@ public final class GameCanvas extends Canvas
 								switch(m)
 								{
 									case -7: 
-										dialog.exitPressed = false;
+										dialog.noPressed = false;
 										dialog.owner.menuScreen.loadImages();
 										screenId = 503;
 										dialog.noClickImage = null;
 										dialog.noImage = null;
 										dialog.selectClickImage = null;
 										dialog.selectImage = null;
-										dialog.backImage = null;
+										dialog.backgroundImage = null;
 										System.gc();
 										dialog.owner.menuScreen.soundMuted = false;
 									break;
 
 									case -6: 
-										dialog.backPressed = false;
+										dialog.selectPressed = false;
 										dialog.owner.destroyApp(true);
 									break;
 
 									case -5: 
-										dialog.backPressed = false;
+										dialog.selectPressed = false;
 										dialog.owner.destroyApp(true);
 									break;
 								}
@@ -646,7 +646,7 @@ public final class GameCanvas extends Canvas
 								case -5: 
 								
 								case 53: // '5'
-									levelSelect1.backPressed = false;
+									levelSelect1.selectPressed = false;
 									if(levelSelect1.selectedIndex <= levelSelect1.owner.gameData.highestLevel)
 									{
 										System.out.println((new StringBuffer("grid id 420 ")).append(levelSelect1.selectedIndex).append("  ").append(levelSelect1.owner.gameData.highestLevel).toString());
@@ -681,13 +681,13 @@ public final class GameCanvas extends Canvas
 									{
 										
 										levelSelect1.selectedIndex = 0;
-										levelSelect1.currentLevel = 1;
+										levelSelect1.currentPage = 1;
 									}
 									else if(levelSelect1.selectedIndex == levelSelect1.lastOnPage - 1)
 									{
 									
-										if(levelSelect1.currentLevel < levelSelect1.rowCount)
-											levelSelect1.currentLevel++;
+										if(levelSelect1.currentPage < levelSelect1.pageCount)
+											levelSelect1.currentPage++;
 										levelSelect1.selectedIndex = levelSelect1.lastOnPage;
 										System.out.println((new StringBuffer(" end focuds_id ------------ ")).append(levelSelect1.selectedIndex).toString());
 									} else
@@ -704,14 +704,14 @@ public final class GameCanvas extends Canvas
 										if(levelSelect1.selectedIndex == 0)
 										{
 											
-											levelSelect1.currentLevel = levelSelect1.rowCount;
+											levelSelect1.currentPage = levelSelect1.pageCount;
 											levelSelect1.selectedIndex = levelSelect1.levelTotal - 1;
 										} else if(levelSelect1.selectedIndex == levelSelect1.firstOnPage)
 										{
 											
 											levelSelect1.selectedIndex = levelSelect1.firstOnPage - 1;
-											if(levelSelect1.currentLevel > 1)
-												levelSelect1.currentLevel--;
+											if(levelSelect1.currentPage > 1)
+												levelSelect1.currentPage--;
 										} else
 										{
 											levelSelect1.selectedIndex--;
@@ -738,7 +738,7 @@ public final class GameCanvas extends Canvas
 							
 							if(key1 == -7)
 							{
-								levelSelect1.exitPressed = false;
+								levelSelect1.noPressed = false;
 								levelSelect1.owner.menuScreen.loadImages();
 								screenId = 503;
 								levelSelect1.unloadImages();
@@ -771,17 +771,17 @@ public final class GameCanvas extends Canvas
 								case -7: 
 									
 										CommandScreen select;
-										(select = s1.game.commandScreen).backImage = new LoadedImage("/bg1.png");
+										(select = s1.game.commandScreen).backgroundImage = new LoadedImage("/bg1.png");
 										select.selectImage = new LoadedImage("/select.png");
 										select.noImage = new LoadedImage("/no.png");
 										select.selectClickImage = new LoadedImage("/select_click.png");
 										select.noClickImage = new LoadedImage("/no_click.png");
-										select.height = 3;
+										select.promptStyle = 3;
 										select.owner.touchScreen = false;
-										select.selectedOption = 110;
-										select.optionCount = 110;
-										select.pressCount = 15;
-										select.width = 12;
+										select.promptX = 110;
+										select.promptY = 110;
+										select.promptSpacing = 15;
+										select.promptFontSize = 12;
 										System.out.println("loadImage --exit -");
 										screenId = -7;
 										s1.releaseImages();

@@ -8,34 +8,34 @@ public final class LevelSelect implements Runnable
 {
 	RoboBoy owner;
 
-	int tileWidth;
-	int tileHeight;
-	int tileGap;
+	int titleFontSize;
+	int titleX;
+	int titleY;
 	private int offsetX;
 	int screenHeight;
         int pageOffset=0;
-        int pageHeight;
+        int gridTop;
         int pageWidth;
-	int scrollPos;
-	int scrollTarget;
-	int pageStart;
-	int pageEnd;
+	int cellX;
+	int cellY;
+	int column;
+	int row;
 
 	int firstOnPage;
 	int lastOnPage;
 
 	int selectedIndex;
-	int currentLevel;
+	int currentPage;
 
-	int gridCols;
-	int gridRows;
+	int digitHeight;
+	int digitWidth;
 
 	int columnCount;
 	int visibleRows;
-	int rowCount;
+	int pageCount;
 	int cellSpacing;
-	int cellHeight;
-	int cellWidth;
+	int underlineStyle;
+	int titleStyle;
 	LoadedImage levelBackImage;
         
 	LoadedImage numbersImage;
@@ -50,8 +50,8 @@ public final class LevelSelect implements Runnable
         Image focusImage;
 	int faceWidth;
 	int faceHeight;    
-        boolean exitPressed=false;
-        boolean backPressed=false;
+        boolean noPressed=false;
+        boolean selectPressed=false;
         private int levelNames=0;
         private String [] levelLabels=new String[100];
         int levelTotal;
@@ -60,7 +60,7 @@ public final class LevelSelect implements Runnable
      private void initLevelNames(int count)
     {   
     	int i;
-        currentLevel = 1;
+        currentPage = 1;
         for(i = 0; i < 15; i++)
         {
             String s = new StringBuffer().append("").append(i + 1).toString();
@@ -74,20 +74,20 @@ public final class LevelSelect implements Runnable
     final void drawLevelGrid(Graphics g)
     {
     	int sy = owner.screenHeight - faceHeight / 2+2;
-    	for(int i = 1; i <= rowCount; i++)
+    	for(int i = 1; i <= pageCount; i++)
 	{
-        	if(i == currentLevel)
+        	if(i == currentPage)
         	{
                     g.setColor(0, 96, 255);
-                    g.drawRect((i * 15) - 2+(pageWidth-rowCount*15)/2-17, sy-9, 8, 8);
+                    g.drawRect((i * 15) - 2+(pageWidth-pageCount*15)/2-17, sy-9, 8, 8);
                     g.setColor(0, 96, 255);
-                    g.fillRect((i * 15) - 2+(pageWidth-rowCount*15)/2-18, sy-10, 10, 10);
+                    g.fillRect((i * 15) - 2+(pageWidth-pageCount*15)/2-18, sy-10, 10, 10);
                    
         	}
         	else
         	{
                     g.setColor(255, 255, 255);
-                    g.fillRect((i * 15) - 2+(pageWidth-rowCount*15)/2-18, sy-10, 10, 10);
+                    g.fillRect((i * 15) - 2+(pageWidth-pageCount*15)/2-18, sy-10, 10, 10);
                    
         	}
 	}
@@ -97,16 +97,16 @@ public final class LevelSelect implements Runnable
     LevelSelect(RoboBoy owner)
 	{
     	this.owner = owner;
-		this.tileWidth = 12;
-		this.tileHeight = 130;
-		this.tileGap = 20;
-		this.scrollPos = 0;
-		this.scrollTarget = 0;
+		this.titleFontSize = 12;
+		this.titleX = 130;
+		this.titleY = 20;
+		this.cellX = 0;
+		this.cellY = 0;
 		this.selectedIndex = 0;
-		this.gridCols = 13;
-		this.gridRows = 10;
-                this.cellHeight=5;
-		this.cellWidth=3;
+		this.digitHeight = 13;
+		this.digitWidth = 10;
+                this.underlineStyle=5;
+		this.titleStyle=3;
                 Display.getDisplay(owner);
                 initLevelNames(15);
 	}
@@ -153,22 +153,22 @@ public final class LevelSelect implements Runnable
 /**calculates number of the images for the level select screen*/
         final void layoutLevels() 
         {
-            pageHeight=40;
-            visibleRows = (owner.screenHeight-pageHeight)/((faceHeight*3)/2);           
+            gridTop=40;
+            visibleRows = (owner.screenHeight-gridTop)/((faceHeight*3)/2);           
             columnCount = (owner.screenWidth - 100)/faceWidth-1;
             offsetX = owner.screenWidth-(columnCount * faceWidth);
             cellSpacing = offsetX/(columnCount+2);
-            offsetX = (owner.screenHeight-pageHeight) - ((visibleRows*faceHeight)+((visibleRows+1)*cellSpacing));
+            offsetX = (owner.screenHeight-gridTop) - ((visibleRows*faceHeight)+((visibleRows+1)*cellSpacing));
             pageSize = (columnCount * visibleRows);
             if(levelTotal%pageSize==0)
             {
-                rowCount = (levelTotal/pageSize);
+                pageCount = (levelTotal/pageSize);
             }
             else
             {
-                rowCount=((levelTotal/pageSize)+1);
+                pageCount=((levelTotal/pageSize)+1);
             }
-            offsetX=owner.screenWidth - (rowCount * -10 + 60);
+            offsetX=owner.screenWidth - (pageCount * -10 + 60);
             if(pageSize>levelTotal)
             {
                 pageSize=levelTotal;
@@ -179,20 +179,20 @@ public final class LevelSelect implements Runnable
 	        {
 	            selectedIndex=0;
 	        }
-	        currentLevel = 1;
+	        currentPage = 1;
 	    }
 	    else if(selectedIndex==pageSize)
 	    {
-                currentLevel=2;
+                currentPage=2;
             }
 	    else if(selectedIndex>pageSize)	
 	    {
-                currentLevel=1+(selectedIndex/pageSize);
+                currentPage=1+(selectedIndex/pageSize);
             }
 
-	    if(currentLevel==rowCount)
+	    if(currentPage==pageCount)
 	    {
-		        firstOnPage = (pageSize * (rowCount-1));
+		        firstOnPage = (pageSize * (pageCount-1));
 		        lastOnPage = (firstOnPage + pageSize);
                     if(lastOnPage>levelTotal) 
                     {
@@ -209,7 +209,7 @@ public final class LevelSelect implements Runnable
             }
 	    else
 	    {
-    	        firstOnPage = pageSize * (currentLevel-1);
+    	        firstOnPage = pageSize * (currentPage-1);
 	        lastOnPage = (firstOnPage + pageSize);
 	    }
 	}
@@ -219,18 +219,18 @@ public final void keyPressed(int keyCode)
 switch(keyCode) 
 	{
             case RoboBoy.reset:          
-            backPressed=true;      
+            selectPressed=true;      
             break;
                 
             case RoboBoy.back:
-            exitPressed=true;                 
+            noPressed=true;                 
             break;
             case RoboBoy.select:
-            backPressed=true;
+            selectPressed=true;
             break;
       }
 }
-public final void drawClipped(Graphics g, Image im, int w, int h, int x, int y, int index, int frameWidth)
+public final void drawClipped(Graphics g, Image im, int w, int h, int x, int y, int index, int frameRow)
 	{
 		try 
 		{
