@@ -37,21 +37,19 @@ public final class GameCanvas extends Canvas
 			switch (screenId)
 			{
 				case 503: // '\u01F7'
-					MenuScreen ms = game.menuScreen;
-					Graphics g0 = g;
-					MenuScreen p1 = ms;
+					MenuScreen menu = game.menuScreen;
 					
-					g0.fillRect(0, 0, p1.game.screenWidth, p1.game.screenHeight);
-					g0.setColor(255, 255, 255);
-					g0.drawImage(p1.splashImage.image, 0, 0, 0);
-					g0.drawImage(p1.robotImage.image, p1.robotX, p1.robotY, 0);
-					g0.drawImage(p1.opImage.image, p1.opX, p1.opY, 0);
+					g.fillRect(0, 0, menu.game.screenWidth, menu.game.screenHeight);
+					g.setColor(255, 255, 255);
+					g.drawImage(menu.splashImage.image, 0, 0, 0);
+					g.drawImage(menu.robotImage.image, menu.robotX, menu.robotY, 0);
+					g.drawImage(menu.opImage.image, menu.opX, menu.opY, 0);
 					
-					if(p1.selectedOption == 0) {
-					 	g0.drawImage(p1.playSe1Image.image, p1.optionX + p1.selectedOption * p1.optionSpacing +p1.playOffsetX, p1.optionY + p1.playOffsetY, 0);
+					if(menu.selectedOption == 0) {
+					 	g.drawImage(menu.playSe1Image.image, menu.optionX + menu.selectedOption * menu.optionSpacing +menu.playOffsetX, menu.optionY + menu.playOffsetY, 0);
 					}else {
 					
-						g0.drawImage(p1.optionSelectImage.image, p1.optionX + p1.selectedOption * p1.optionSpacing, p1.optionY, 0);
+						g.drawImage(menu.optionSelectImage.image, menu.optionX + menu.selectedOption * menu.optionSpacing, menu.optionY, 0);
 					}
 					
 					for(int index = 0; index < 4; index++)
@@ -59,69 +57,67 @@ public final class GameCanvas extends Canvas
 						switch(index)
 						{
 										case 0: // '\0'
-										 g0.drawImage(p1.playImage.image, p1.optionX + index * p1.optionSpacing + p1.playOffsetX, p1.optionY + p1.playOffsetY, 0);
-													if(p1.selectedOption != 0) {
-													g0.drawImage(p1.playSeImage.image, p1.optionX + index * p1.optionSpacing + p1.playOffsetX, p1.optionY + p1.playOffsetY, 0);
+										 g.drawImage(menu.playImage.image, menu.optionX + index * menu.optionSpacing + menu.playOffsetX, menu.optionY + menu.playOffsetY, 0);
+													if(menu.selectedOption != 0) {
+													g.drawImage(menu.playSeImage.image, menu.optionX + index * menu.optionSpacing + menu.playOffsetX, menu.optionY + menu.playOffsetY, 0);
 													}
 										break;
 
 										case 1: // '\001'
-										  g0.drawImage(p1.aboutImage.image, p1.optionX + index * p1.optionSpacing, p1.optionY, 0);
+										  g.drawImage(menu.aboutImage.image, menu.optionX + index * menu.optionSpacing, menu.optionY, 0);
 										break;
 
 										case 2: // '\002'
-														if(p1.soundMuted) {
-														g0.drawImage(p1.soundOnImage.image, p1.optionX + index * p1.optionSpacing, p1.optionY, 0);
+														if(menu.soundMuted) {
+														g.drawImage(menu.soundOnImage.image, menu.optionX + index * menu.optionSpacing, menu.optionY, 0);
 														}else {
 
-														g0.drawImage(p1.soundOffImage.image, p1.optionX + index * p1.optionSpacing, p1.optionY, 0);
+														g.drawImage(menu.soundOffImage.image, menu.optionX + index * menu.optionSpacing, menu.optionY, 0);
 														}
 										break;
 
 										case 3: // '\003'
-										  g0.drawImage(p1.helpImage.image, p1.optionX + index * p1.optionSpacing, p1.optionY, 0);
+										  g.drawImage(menu.helpImage.image, menu.optionX + index * menu.optionSpacing, menu.optionY, 0);
 										break;
 						}  }
 					
-                     	g0.setColor(0);
+                     	g.setColor(0);
 					
-						if(!p1.game.touchScreen){
-							if(!p1.selectPressed)
+						if(!menu.game.touchScreen){
+							if(!menu.selectPressed)
 							{
-								g0.drawImage(p1.selectImage.image, 0, p1.game.screenHeight - p1.selectImage.image.getHeight(), 0);
+								g.drawImage(menu.selectImage.image, 0, menu.game.screenHeight - menu.selectImage.image.getHeight(), 0);
 							}else {
 							
-								g0.drawImage(p1.selectClickImage.image, 0, p1.game.screenHeight - p1.selectClickImage.image.getHeight(), 0);
+								g.drawImage(menu.selectClickImage.image, 0, menu.game.screenHeight - menu.selectClickImage.image.getHeight(), 0);
 							}
 							
 						}
 							
-						if(!p1.noPressed){
-								g0.drawImage(p1.noImage.image, p1.game.screenWidth - p1.noImage.image.getWidth(), p1.game.screenHeight - p1.noImage.image.getHeight(), 0);	
+						if(!menu.noPressed){
+								g.drawImage(menu.noImage.image, menu.game.screenWidth - menu.noImage.image.getWidth(), menu.game.screenHeight - menu.noImage.image.getHeight(), 0);	
 						}else {
 						
-								g0.drawImage(p1.noClickImage.image, p1.game.screenWidth - p1.noClickImage.image.getWidth(), p1.game.screenHeight - p1.noClickImage.image.getHeight(), 0);
+								g.drawImage(menu.noClickImage.image, menu.game.screenWidth - menu.noClickImage.image.getWidth(), menu.game.screenHeight - menu.noClickImage.image.getHeight(), 0);
 						}
 				
 				break;
 				
 				
 				case 1:
-					AboutScreen abt = this.game.aboutScreen;
-					Graphics g2 = g;
-					AboutScreen abt1 = abt;
+					AboutScreen about = game.aboutScreen;
 			
-					g2.drawImage(abt1.noImage.image, (abt1.screenWidth - abt1.noImage.image.getWidth()) / 2, (abt1.screenHeight - abt1.noImage.image.getHeight()) / 2, 0);
-					g2.drawImage(abt1.levelBackImage.image, (abt1.screenWidth - abt1.levelBackImage.image.getWidth()) / 2, (abt1.screenHeight - abt1.levelBackImage.image.getHeight()) / 2, 0);
+					g.drawImage(about.noImage.image, (about.screenWidth - about.noImage.image.getWidth()) / 2, (about.screenHeight - about.noImage.image.getHeight()) / 2, 0);
+					g.drawImage(about.levelBackImage.image, (about.screenWidth - about.levelBackImage.image.getWidth()) / 2, (about.screenHeight - about.levelBackImage.image.getHeight()) / 2, 0);
 					
 
-						if(abt1.backPressed)
+						if(about.backPressed)
 						{
 							System.out.println(" backclick----------------- ");
-							g2.drawImage(abt1.noClickImage.image, abt1.game.screenWidth - abt1.noClickImage.image.getWidth(), abt1.game.screenHeight - abt1.noClickImage.image.getHeight(), 0);
+							g.drawImage(about.noClickImage.image, about.game.screenWidth - about.noClickImage.image.getWidth(), about.game.screenHeight - about.noClickImage.image.getHeight(), 0);
 						}else{
 					
-							g2.drawImage(abt1.aboutUsImage.image, abt1.game.screenWidth - abt1.aboutUsImage.image.getWidth(), abt1.game.screenHeight - abt1.aboutUsImage.image.getHeight(), 0);
+							g.drawImage(about.aboutUsImage.image, about.game.screenWidth - about.aboutUsImage.image.getWidth(), about.game.screenHeight - about.aboutUsImage.image.getHeight(), 0);
 						}
 					
 
@@ -130,27 +126,25 @@ public final class GameCanvas extends Canvas
 				
 				case 2: // '\002'
 				
-					HelpScreen h = game.menuScreen.helpScreen;
-					Graphics g1 = g;
-					HelpScreen helpScreen = h;
+					HelpScreen helpScreen = game.menuScreen.helpScreen;
 		
-					g1.drawImage(helpScreen.backgroundImage.image, (helpScreen.screenWidth - helpScreen.backgroundImage.image.getWidth()) / 2, (helpScreen.game.mainCanvas.getHeight() - helpScreen.backgroundImage.image.getHeight()) / 2, 0);
-					TextRenderer.drawText(g1, " HELP ", helpScreen.game.menuScreen.helpTitleX, helpScreen.game.menuScreen.helpTitleY - 6, 0, helpScreen.textSize, helpScreen.game.menuScreen.fontStyle);
+					g.drawImage(helpScreen.backgroundImage.image, (helpScreen.screenWidth - helpScreen.backgroundImage.image.getWidth()) / 2, (helpScreen.game.mainCanvas.getHeight() - helpScreen.backgroundImage.image.getHeight()) / 2, 0);
+					TextRenderer.drawText(g, " HELP ", helpScreen.game.menuScreen.helpTitleX, helpScreen.game.menuScreen.helpTitleY - 6, 0, helpScreen.textSize, helpScreen.game.menuScreen.fontStyle);
 					int startY = helpScreen.textTop;
 						if(helpScreen.lineCount == 0)
 						{
-							g1.setColor(helpScreen.textColor[0], helpScreen.textColor[1], helpScreen.textColor[2]);
-							g1.drawString(helpScreen.emptyText, (helpScreen.screenWidth - helpScreen.font.stringWidth(helpScreen.emptyText)) / 2, (helpScreen.game.screenHeight - helpScreen.textSize) / 2, 20);
+							g.setColor(helpScreen.textColor[0], helpScreen.textColor[1], helpScreen.textColor[2]);
+							g.drawString(helpScreen.emptyText, (helpScreen.screenWidth - helpScreen.font.stringWidth(helpScreen.emptyText)) / 2, (helpScreen.game.screenHeight - helpScreen.textSize) / 2, 20);
 						}else{
 						
-							g1.setColor(helpScreen.textColor[0], helpScreen.textColor[1], helpScreen.textColor[2]);
+							g.setColor(helpScreen.textColor[0], helpScreen.textColor[1], helpScreen.textColor[2]);
 					
 							int start = helpScreen.startLine;
 							for(; start < helpScreen.lineCount && startY + helpScreen.lineHeight < helpScreen.areaHeight + helpScreen.areaTop; startY += helpScreen.lineHeight)
 							{
 							
-								TextRenderer.drawText(g1, helpScreen.lines[start], helpScreen.textX, startY, 20, helpScreen.textSize, helpScreen.game.menuScreen.fontStyle);
-								TextRenderer.drawText(g1, helpScreen.lines[start], helpScreen.textX, startY, 20, helpScreen.textSize, helpScreen.game.menuScreen.fontStyle);
+								TextRenderer.drawText(g, helpScreen.lines[start], helpScreen.textX, startY, 20, helpScreen.textSize, helpScreen.game.menuScreen.fontStyle);
+								TextRenderer.drawText(g, helpScreen.lines[start], helpScreen.textX, startY, 20, helpScreen.textSize, helpScreen.game.menuScreen.fontStyle);
 							
 								start++;
 							}
@@ -162,18 +156,18 @@ public final class GameCanvas extends Canvas
 							int step = (helpScreen.visibleLines * helpScreen.lineHeight) / (helpScreen.totalLines - helpScreen.visibleLines);
 							int barHeight = step * (helpScreen.totalLines - helpScreen.visibleLines);
 							int barY = helpScreen.textTop;
-							g1.fillRect(helpScreen.scrollBarX, barY, 6, barHeight);
-							g1.setColor(0, 96, 255);
-							g1.drawRect(helpScreen.scrollBarX, barY, 6, barHeight);
-							g1.fillRect(helpScreen.scrollBarX, barY + step * helpScreen.startLine, 6, step);
+							g.fillRect(helpScreen.scrollBarX, barY, 6, barHeight);
+							g.setColor(0, 96, 255);
+							g.drawRect(helpScreen.scrollBarX, barY, 6, barHeight);
+							g.fillRect(helpScreen.scrollBarX, barY + step * helpScreen.startLine, 6, step);
 							
 							if(helpScreen.backPressed)
 							{
 								System.out.println(" backclick----------------- ");
-								g1.drawImage(helpScreen.backClickImage.image, helpScreen.game.screenWidth - helpScreen.backClickImage.image.getWidth(), helpScreen.game.screenHeight - helpScreen.backClickImage.image.getHeight(), 0);
+								g.drawImage(helpScreen.backClickImage.image, helpScreen.game.screenWidth - helpScreen.backClickImage.image.getWidth(), helpScreen.game.screenHeight - helpScreen.backClickImage.image.getHeight(), 0);
 							}else{
 							
-								g1.drawImage(helpScreen.backImage.image, helpScreen.game.screenWidth - helpScreen.backImage.image.getWidth(), helpScreen.game.screenHeight - helpScreen.backImage.image.getHeight(), 0);
+								g.drawImage(helpScreen.backImage.image, helpScreen.game.screenWidth - helpScreen.backImage.image.getWidth(), helpScreen.game.screenHeight - helpScreen.backImage.image.getHeight(), 0);
 							}
 
 				break;
@@ -190,120 +184,117 @@ public final class GameCanvas extends Canvas
 				
 				case 504: // '\u01F8'
 					LevelSelect levelSelect = game.levelSelect;
-					Graphics g4 = g;
-					LevelSelect levelSelect1 = levelSelect;
 				
-					g4.drawImage(levelSelect1.levelBackImage.image, (levelSelect1.owner.screenWidth - levelSelect1.levelBackImage.image.getWidth()) / 2, (levelSelect1.owner.screenHeight - levelSelect1.levelBackImage.image.getHeight()) / 2, 0);
-					TextRenderer.drawText(g4, " LEVELS ", levelSelect1.titleX + 5, levelSelect1.titleY, 0, levelSelect1.titleFontSize, levelSelect1.underlineStyle);
-					TextRenderer.drawText(g4, " LEVELS ", levelSelect1.titleX + 5, levelSelect1.titleY, 0, levelSelect1.titleFontSize, levelSelect1.titleStyle);
-					levelSelect1.layoutLevels();
+					g.drawImage(levelSelect.levelBackImage.image, (levelSelect.owner.screenWidth - levelSelect.levelBackImage.image.getWidth()) / 2, (levelSelect.owner.screenHeight - levelSelect.levelBackImage.image.getHeight()) / 2, 0);
+					TextRenderer.drawText(g, " LEVELS ", levelSelect.titleX + 5, levelSelect.titleY, 0, levelSelect.titleFontSize, levelSelect.underlineStyle);
+					TextRenderer.drawText(g, " LEVELS ", levelSelect.titleX + 5, levelSelect.titleY, 0, levelSelect.titleFontSize, levelSelect.titleStyle);
+					levelSelect.layoutLevels();
 		
 					levelSelect.pageWidth = 320;
 
-						for(int i = 1; i <= levelSelect1.pageCount; i++)
+						for(int i = 1; i <= levelSelect.pageCount; i++)
 						{
-							if(i == levelSelect1.currentPage)
+							if(i == levelSelect.currentPage)
 							{
-								levelSelect1.column = 0;
-								levelSelect1.row = 0;
-								for(int j = levelSelect1.firstOnPage; j < levelSelect1.lastOnPage; j++)
+								levelSelect.column = 0;
+								levelSelect.row = 0;
+								for(int j = levelSelect.firstOnPage; j < levelSelect.lastOnPage; j++)
 								{
-									levelSelect1.cellX = levelSelect1.column * levelSelect1.cellSpacing + levelSelect1.cellSpacing + 20 + levelSelect1.faceWidth * levelSelect1.column;
-									levelSelect1.cellY = levelSelect1.gridTop + 5 + levelSelect1.cellSpacing + levelSelect1.row * levelSelect1.cellSpacing + levelSelect1.faceHeight * levelSelect1.row;
-									g4.drawImage(levelSelect1.faceImage, levelSelect1.cellX, levelSelect1.cellY, 0);
+									levelSelect.cellX = levelSelect.column * levelSelect.cellSpacing + levelSelect.cellSpacing + 20 + levelSelect.faceWidth * levelSelect.column;
+									levelSelect.cellY = levelSelect.gridTop + 5 + levelSelect.cellSpacing + levelSelect.row * levelSelect.cellSpacing + levelSelect.faceHeight * levelSelect.row;
+									g.drawImage(levelSelect.faceImage, levelSelect.cellX, levelSelect.cellY, 0);
 								
 									for(int j2 = 0; j2 < 3; j2++)
-										g4.drawImage(levelSelect1.levelStarBackImage.image, levelSelect1.cellX + levelSelect1.levelStarImage.image.getWidth() * j2 - 4, levelSelect1.cellY + levelSelect1.faceImage.getHeight() + levelSelect1.levelStarImage.image.getHeight() / 2, 0);
+										g.drawImage(levelSelect.levelStarBackImage.image, levelSelect.cellX + levelSelect.levelStarImage.image.getWidth() * j2 - 4, levelSelect.cellY + levelSelect.faceImage.getHeight() + levelSelect.levelStarImage.image.getHeight() / 2, 0);
 									
 		
-									for(int k2 = 0; k2 < levelSelect1.owner.gameData.levelStars[j]; k2++)
-										g4.drawImage(levelSelect1.levelStarImage.image, levelSelect1.cellX + levelSelect1.levelStarImage.image.getWidth() * k2 - 4, levelSelect1.cellY + levelSelect1.faceImage.getHeight() + levelSelect1.levelStarImage.image.getHeight() / 2, 0);
+									for(int k2 = 0; k2 < levelSelect.owner.gameData.levelStars[j]; k2++)
+										g.drawImage(levelSelect.levelStarImage.image, levelSelect.cellX + levelSelect.levelStarImage.image.getWidth() * k2 - 4, levelSelect.cellY + levelSelect.faceImage.getHeight() + levelSelect.levelStarImage.image.getHeight() / 2, 0);
  								
-									if(j <= levelSelect1.owner.gameData.highestLevel)
+									if(j <= levelSelect.owner.gameData.highestLevel)
 									{
-										int xVal = levelSelect1.cellX;
-										int yVal = levelSelect1.cellY;
-										int faceSwapFlag = j + 1;
-										if(faceSwapFlag / 10 == 0)
+										int xVal = levelSelect.cellX;
+										int yVal = levelSelect.cellY;
+										int number = j + 1;
+										if(number / 10 == 0)
 										{
 											
-											int faceSwapFlag1 = faceSwapFlag % 10;
-											levelSelect1.drawClipped(g4, levelSelect1.numbersImage.image, levelSelect1.digitWidth, levelSelect1.digitHeight, xVal + 9, yVal + 5, faceSwapFlag1, 0);
-										} else if(faceSwapFlag <= 99)
+											int ones = number % 10;
+											levelSelect.drawClipped(g, levelSelect.numbersImage.image, levelSelect.digitWidth, levelSelect.digitHeight, xVal + 9, yVal + 5, ones, 0);
+										} else if(number <= 99)
 										{
 										
-											int faceSwapFlag1 = faceSwapFlag / 10;
-											int faceSwapFlag2 = faceSwapFlag % 10;
-											levelSelect1.drawClipped(g4, levelSelect1.numbersImage.image, levelSelect1.digitWidth, levelSelect1.digitHeight, xVal + 6, yVal + 5, faceSwapFlag1, 0);
-											levelSelect1.drawClipped(g4, levelSelect1.numbersImage.image, levelSelect1.digitWidth, levelSelect1.digitHeight, xVal + 15, yVal + 5, faceSwapFlag2, 0);
+											int tens = number / 10;
+											int ones = number % 10;
+											levelSelect.drawClipped(g, levelSelect.numbersImage.image, levelSelect.digitWidth, levelSelect.digitHeight, xVal + 6, yVal + 5, tens, 0);
+											levelSelect.drawClipped(g, levelSelect.numbersImage.image, levelSelect.digitWidth, levelSelect.digitHeight, xVal + 15, yVal + 5, ones, 0);
 										} else
 										{
 											
-											int faceSwapFlag1 = faceSwapFlag / 100;
-											int faceSwapFlag2 = faceSwapFlag % 100 / 10;
-											int faceSwapFlag3 = faceSwapFlag % 10;
-											System.out.println((new StringBuffer("fs3  ")).append(faceSwapFlag1).toString());
-											levelSelect1.drawClipped(g4, levelSelect1.numbersImage.image, levelSelect1.digitWidth, levelSelect1.digitHeight, xVal + 1, yVal + 9, faceSwapFlag1, 0);
-											levelSelect1.drawClipped(g4, levelSelect1.numbersImage.image, levelSelect1.digitWidth, levelSelect1.digitHeight, xVal + 12, yVal + 9, faceSwapFlag2, 0);
-											levelSelect1.drawClipped(g4, levelSelect1.numbersImage.image, levelSelect1.digitWidth, levelSelect1.digitHeight, xVal + 23, yVal + 9, faceSwapFlag3, 0);
+											int hundreds = number / 100;
+											int tens = number % 100 / 10;
+											int ones = number % 10;
+											System.out.println((new StringBuffer("fs3  ")).append(hundreds).toString());
+											levelSelect.drawClipped(g, levelSelect.numbersImage.image, levelSelect.digitWidth, levelSelect.digitHeight, xVal + 1, yVal + 9, hundreds, 0);
+											levelSelect.drawClipped(g, levelSelect.numbersImage.image, levelSelect.digitWidth, levelSelect.digitHeight, xVal + 12, yVal + 9, tens, 0);
+											levelSelect.drawClipped(g, levelSelect.numbersImage.image, levelSelect.digitWidth, levelSelect.digitHeight, xVal + 23, yVal + 9, ones, 0);
 										}
 									}
 									
-									int j2 = j;
-									String faceStr = "" + (j2 + 1);
-									 if(j2 > levelSelect1.owner.gameData.highestLevel)
+									String faceStr = "" + (j + 1);
+									 if(j > levelSelect.owner.gameData.highestLevel)
 									{
 									
-										g4.drawImage(levelSelect1.lockImage, levelSelect1.cellX, levelSelect1.cellY, 0);
-										if(j2 == levelSelect1.selectedIndex)
-											g4.drawImage(levelSelect1.focusImage, levelSelect1.cellX - 3, levelSelect1.cellY - 4, 0);
+										g.drawImage(levelSelect.lockImage, levelSelect.cellX, levelSelect.cellY, 0);
+										if(j == levelSelect.selectedIndex)
+											g.drawImage(levelSelect.focusImage, levelSelect.cellX - 3, levelSelect.cellY - 4, 0);
 									} else{
 								
-										if(j2 == levelSelect1.selectedIndex)
-											g4.drawImage(levelSelect1.focusImage, levelSelect1.cellX - 3, levelSelect1.cellY - 4, 0);
-										if(j2 > levelSelect1.owner.gameData.highestLevel)
+										if(j == levelSelect.selectedIndex)
+											g.drawImage(levelSelect.focusImage, levelSelect.cellX - 3, levelSelect.cellY - 4, 0);
+										if(j > levelSelect.owner.gameData.highestLevel)
 										{
 											
-											g4.setColor(0);
-											g4.drawString(faceStr, 50, 50, 0);
+											g.setColor(0);
+											g.drawString(faceStr, 50, 50, 0);
 										}
 									
 									}
 									
-									levelSelect1.column++;
+									levelSelect.column++;
 	
-									if(levelSelect1.column >= levelSelect1.columnCount)
+									if(levelSelect.column >= levelSelect.columnCount)
 									{
-										levelSelect1.column = 0;
-										levelSelect1.row++;
+										levelSelect.column = 0;
+										levelSelect.row++;
 									}
-									if(levelSelect1.row >= levelSelect1.visibleRows)
+									if(levelSelect.row >= levelSelect.visibleRows)
 									{
-										levelSelect1.row = 0;
+										levelSelect.row = 0;
 									}
 								}
 
 							}
-							levelSelect1.drawLevelGrid(g4);
+							levelSelect.drawLevelGrid(g);
 						}
 
-						if(!levelSelect1.owner.touchScreen)
+						if(!levelSelect.owner.touchScreen)
 						{
-							if(levelSelect1.selectPressed)
+							if(levelSelect.selectPressed)
 							{
-								g4.drawImage(levelSelect1.selectClickImage.image, 0, levelSelect1.owner.screenHeight - levelSelect1.selectClickImage.image.getHeight(), 0);
+								g.drawImage(levelSelect.selectClickImage.image, 0, levelSelect.owner.screenHeight - levelSelect.selectClickImage.image.getHeight(), 0);
 							} else{
 							
-								g4.drawImage(levelSelect1.selectImage.image, 0, levelSelect1.owner.screenHeight - levelSelect1.selectImage.image.getHeight(), 0);
+								g.drawImage(levelSelect.selectImage.image, 0, levelSelect.owner.screenHeight - levelSelect.selectImage.image.getHeight(), 0);
 							}
 				
 						}
 					
-						if(levelSelect1.noPressed)
+						if(levelSelect.noPressed)
 						{
-							g4.drawImage(levelSelect1.noClickImage.image, levelSelect1.owner.screenWidth - levelSelect1.noClickImage.image.getWidth(), levelSelect1.owner.screenHeight - levelSelect1.noClickImage.image.getHeight(), 0);
+							g.drawImage(levelSelect.noClickImage.image, levelSelect.owner.screenWidth - levelSelect.noClickImage.image.getWidth(), levelSelect.owner.screenHeight - levelSelect.noClickImage.image.getHeight(), 0);
 						}else{
-							g4.drawImage(levelSelect1.noImage.image, levelSelect1.owner.screenWidth - levelSelect1.noImage.image.getWidth(), levelSelect1.owner.screenHeight - levelSelect1.noImage.image.getHeight(), 0);
+							g.drawImage(levelSelect.noImage.image, levelSelect.owner.screenWidth - levelSelect.noImage.image.getWidth(), levelSelect.owner.screenHeight - levelSelect.noImage.image.getHeight(), 0);
 						}
 			
 					
@@ -317,26 +308,24 @@ public final class GameCanvas extends Canvas
 				
 				case -7: 
 				
-					CommandScreen cs = game.commandScreen;
-					Graphics g2WasteScreen = g;
-					CommandScreen CommandScreen = cs;
+					CommandScreen dialog = game.commandScreen;
 			
-					g2WasteScreen.drawImage((CommandScreen.backgroundImage).image, (CommandScreen.owner.screenWidth - CommandScreen.backgroundImage.image.getWidth()) / 2, (CommandScreen.owner.screenHeight - (CommandScreen.backgroundImage).image.getHeight()) / 2, 0);
-					TextRenderer.drawText(g2WasteScreen, " Do you want to exit ?", CommandScreen.promptX, CommandScreen.promptY + CommandScreen.promptSpacing, 0, CommandScreen.promptFontSize, CommandScreen.promptStyle);
-							if(CommandScreen.selectPressed)
+					g.drawImage(dialog.backgroundImage.image, (dialog.owner.screenWidth - dialog.backgroundImage.image.getWidth()) / 2, (dialog.owner.screenHeight - dialog.backgroundImage.image.getHeight()) / 2, 0);
+					TextRenderer.drawText(g, " Do you want to exit ?", dialog.promptX, dialog.promptY + dialog.promptSpacing, 0, dialog.promptFontSize, dialog.promptStyle);
+							if(dialog.selectPressed)
 							{
-							 g2WasteScreen.drawImage(CommandScreen.selectClickImage.image, 0, CommandScreen.owner.screenHeight - CommandScreen.selectClickImage.image.getHeight(), 0);
+							 g.drawImage(dialog.selectClickImage.image, 0, dialog.owner.screenHeight - dialog.selectClickImage.image.getHeight(), 0);
 							}else {
 						
-								g2WasteScreen.drawImage(CommandScreen.selectImage.image, 0, CommandScreen.owner.screenHeight - CommandScreen.selectImage.image.getHeight(), 0);
+								g.drawImage(dialog.selectImage.image, 0, dialog.owner.screenHeight - dialog.selectImage.image.getHeight(), 0);
 							}
 						
-							if(CommandScreen.noPressed)
+							if(dialog.noPressed)
 							{
 								System.out.println(" backclick----------------- ");
-								g2WasteScreen.drawImage(CommandScreen.noClickImage.image, CommandScreen.owner.screenWidth - CommandScreen.noClickImage.image.getWidth(), CommandScreen.owner.screenHeight - CommandScreen.noClickImage.image.getHeight(), 0);
+								g.drawImage(dialog.noClickImage.image, dialog.owner.screenWidth - dialog.noClickImage.image.getWidth(), dialog.owner.screenHeight - dialog.noClickImage.image.getHeight(), 0);
 							}else{
-								g2WasteScreen.drawImage(CommandScreen.noImage.image, CommandScreen.owner.screenWidth - CommandScreen.noImage.image.getWidth(), CommandScreen.owner.screenHeight - CommandScreen.noImage.image.getHeight(), 0);
+								g.drawImage(dialog.noImage.image, dialog.owner.screenWidth - dialog.noImage.image.getWidth(), dialog.owner.screenHeight - dialog.noImage.image.getHeight(), 0);
 							}
 					
 				break;
@@ -363,23 +352,21 @@ public final class GameCanvas extends Canvas
 			switch (screenId)
 			{
 				case -7: 
-					CommandScreen cs = game.commandScreen;
-					int i = code;
-					CommandScreen CommandScreen = cs;
+					CommandScreen dialog = game.commandScreen;
 				
-					switch(i)
+					switch(code)
 					{
 								case -6: 
-									CommandScreen.keyPressed(i);
+									dialog.keyPressed(code);
 									// falls through: the left soft key is handled twice
 								
 								case -5: 
-									CommandScreen.keyPressed(i);
+									dialog.keyPressed(code);
 								break;
 								
 								
 								case -7: 
-									CommandScreen.keyPressed(i);
+									dialog.keyPressed(code);
 								break;
 					}
 					
@@ -394,35 +381,33 @@ public final class GameCanvas extends Canvas
 					break;
 					
 				case 503: // '\u01F7'
-					MenuScreen ms = game.menuScreen;
-					int j = code;
-					MenuScreen p1 = ms;
+					MenuScreen menu = game.menuScreen;
 					switch(screenId)
 					{
 						// screenId is always 503 here, so the first two branches are never reached
 						case 1: 
-							((AboutScreen) null).handleSoftKey(j);
+							((AboutScreen) null).handleSoftKey(code);
 						break;
 						
 						case 2: 
-							((AboutScreen) null).handleSoftKey(j);
+							((AboutScreen) null).handleSoftKey(code);
 						break;
 
 						case 503: 
 						
-							switch(j)
+							switch(code)
 							{
 										 case -6:
-										  p1.selectPressed = true;
+										  menu.selectPressed = true;
 												break;
 
 										case -5: 
-											p1.selectPressed = true;
+											menu.selectPressed = true;
 										 System.out.println("back click------press----");
 										break;
 
 										case -7: 
-											p1.noPressed = true;
+											menu.noPressed = true;
 												
 												
 										break;
@@ -436,11 +421,9 @@ public final class GameCanvas extends Canvas
 				break;
         
 				case 2: // '\002'
-					HelpScreen h = game.menuScreen.helpScreen;
-					int k = code;
-					HelpScreen helpScreen = h;
+					HelpScreen helpScreen = game.menuScreen.helpScreen;
 
-						switch(k)
+						switch(code)
 							{
 								case -7: 
 									helpScreen.backPressed = true;
@@ -452,22 +435,20 @@ public final class GameCanvas extends Canvas
 		
 				case 504: // '\u01F8'
 					LevelSelect levelSelect = game.levelSelect;
-					int l = code;
-					LevelSelect levelSelect1 = levelSelect;
-					switch(l)
+					switch(code)
 					{
 						case -5: 
-							levelSelect1.keyPressed(l);
+							levelSelect.keyPressed(code);
 							break;
 						
 						case -6: 
 							
-							levelSelect1.keyPressed(l);
+							levelSelect.keyPressed(code);
 							break;
 						case -7: 
 							
-							levelSelect1.keyPressed(l);
-							levelSelect1.keyPressed(l);
+							levelSelect.keyPressed(code);
+							levelSelect.keyPressed(code);
 							break;
 					}
 				break;
@@ -512,23 +493,19 @@ public final class GameCanvas extends Canvas
 
     	public final void keyReleased(int key)
     	{
-				int mappedKey;
 				KeyCodeMapper mapper;
 				if((mapper = KeyCodeMapper.getInstance(this)) != null)
 				{
-					mappedKey = mapper.mapKeyCode(key);
-					key = mappedKey;
+					key = mapper.mapKeyCode(key);
 				}
 				
 				switch(screenId)
 				{
 				
 					case -7: 
-							CommandScreen cs = game.commandScreen;
-							int m = key;
-							CommandScreen dialog = cs;
+							CommandScreen dialog = game.commandScreen;
 
-								switch(m)
+								switch(key)
 								{
 									case -7: 
 										dialog.noPressed = false;
@@ -557,22 +534,20 @@ public final class GameCanvas extends Canvas
 					break;
 				
 					case 1: 
-							AboutScreen abt = game.aboutScreen;
-							int i = key;
-							AboutScreen abt1 = abt;
+							AboutScreen about = game.aboutScreen;
 
-								switch(i)
+								switch(key)
 								{
 
 									case -7: 
-										abt1.backPressed = false;
-										abt1.game.menuScreen.loadImages();
+										about.backPressed = false;
+										about.game.menuScreen.loadImages();
 										System.out.println("load menu----------------");
 										screenId = 503;
-										abt1.noClickImage = null;
-										abt1.aboutUsImage = null;
-										abt1.levelBackImage = null;
-										abt1.noImage = null;
+										about.noClickImage = null;
+										about.aboutUsImage = null;
+										about.levelBackImage = null;
+										about.noImage = null;
 										System.gc();
 										System.out.println("unload about----------------");
 									break;
@@ -584,11 +559,9 @@ public final class GameCanvas extends Canvas
 					
 					case 2:
 					
-							HelpScreen h_ = game.menuScreen.helpScreen;
-							int j = key;
-							HelpScreen helpScreen = h_;
+							HelpScreen helpScreen = game.menuScreen.helpScreen;
 			
-							switch(j)
+							switch(key)
 							{
 								case -7: 
 								
@@ -630,13 +603,8 @@ public final class GameCanvas extends Canvas
 					
 					case 504: // '\u01F8'
 						LevelSelect levelSelect = game.levelSelect;
-				
-						int k = key;
-						LevelSelect levelSelect1 = levelSelect;
-						int key1 = k;
-						int key2 = 2001;
 
-							switch(k)
+							switch(key)
 							{
 								case -7: 
 								break;
@@ -646,14 +614,14 @@ public final class GameCanvas extends Canvas
 								case -5: 
 								
 								case 53: // '5'
-									levelSelect1.selectPressed = false;
-									if(levelSelect1.selectedIndex <= levelSelect1.owner.gameData.highestLevel)
+									levelSelect.selectPressed = false;
+									if(levelSelect.selectedIndex <= levelSelect.owner.gameData.highestLevel)
 									{
-										System.out.println((new StringBuffer("grid id 420 ")).append(levelSelect1.selectedIndex).append("  ").append(levelSelect1.owner.gameData.highestLevel).toString());
-										levelSelect1.owner.gameScreen.loadImages();
-										levelSelect1.owner.gameScreen.startLevel(levelSelect1.selectedIndex + 1);
+										System.out.println((new StringBuffer("grid id 420 ")).append(levelSelect.selectedIndex).append("  ").append(levelSelect.owner.gameData.highestLevel).toString());
+										levelSelect.owner.gameScreen.loadImages();
+										levelSelect.owner.gameScreen.startLevel(levelSelect.selectedIndex + 1);
 										screenId = 505;
-										levelSelect1.unloadImages();
+										levelSelect.unloadImages();
 									}
 								break;
 
@@ -661,87 +629,87 @@ public final class GameCanvas extends Canvas
 								case -1: 
 								
 								case 50: // '2'
-									if(levelSelect1.selectedIndex - levelSelect1.columnCount >= levelSelect1.firstOnPage)
+									if(levelSelect.selectedIndex - levelSelect.columnCount >= levelSelect.firstOnPage)
 									{
-										levelSelect1.selectedIndex -= levelSelect1.columnCount;
+										levelSelect.selectedIndex -= levelSelect.columnCount;
 										
 									} else 
 									{
-										levelSelect1.selectedIndex += levelSelect1.columnCount * (levelSelect1.visibleRows - 1);
-										if(levelSelect1.selectedIndex >= levelSelect1.lastOnPage)
-											levelSelect1.selectedIndex = levelSelect1.lastOnPage - levelSelect1.columnCount;
+										levelSelect.selectedIndex += levelSelect.columnCount * (levelSelect.visibleRows - 1);
+										if(levelSelect.selectedIndex >= levelSelect.lastOnPage)
+											levelSelect.selectedIndex = levelSelect.lastOnPage - levelSelect.columnCount;
 									}
-									levelSelect1.layoutLevels();
+									levelSelect.layoutLevels();
 								break;
 
 								case -4: 
 								
 								case 54: // '6'
-									if(levelSelect1.selectedIndex + 1 >= levelSelect1.levelTotal)
+									if(levelSelect.selectedIndex + 1 >= levelSelect.levelTotal)
 									{
 										
-										levelSelect1.selectedIndex = 0;
-										levelSelect1.currentPage = 1;
+										levelSelect.selectedIndex = 0;
+										levelSelect.currentPage = 1;
 									}
-									else if(levelSelect1.selectedIndex == levelSelect1.lastOnPage - 1)
+									else if(levelSelect.selectedIndex == levelSelect.lastOnPage - 1)
 									{
 									
-										if(levelSelect1.currentPage < levelSelect1.pageCount)
-											levelSelect1.currentPage++;
-										levelSelect1.selectedIndex = levelSelect1.lastOnPage;
-										System.out.println((new StringBuffer(" end focuds_id ------------ ")).append(levelSelect1.selectedIndex).toString());
+										if(levelSelect.currentPage < levelSelect.pageCount)
+											levelSelect.currentPage++;
+										levelSelect.selectedIndex = levelSelect.lastOnPage;
+										System.out.println((new StringBuffer(" end focuds_id ------------ ")).append(levelSelect.selectedIndex).toString());
 									} else
 									{
-										levelSelect1.selectedIndex++;
-										System.out.println((new StringBuffer(" else focuds_id ------------ ")).append(levelSelect1.selectedIndex).toString());
+										levelSelect.selectedIndex++;
+										System.out.println((new StringBuffer(" else focuds_id ------------ ")).append(levelSelect.selectedIndex).toString());
 									}
-									levelSelect1.layoutLevels();
+									levelSelect.layoutLevels();
 								break;
 
 								case -3: 
 								
 								case 52: // '4'
-										if(levelSelect1.selectedIndex == 0)
+										if(levelSelect.selectedIndex == 0)
 										{
 											
-											levelSelect1.currentPage = levelSelect1.pageCount;
-											levelSelect1.selectedIndex = levelSelect1.levelTotal - 1;
-										} else if(levelSelect1.selectedIndex == levelSelect1.firstOnPage)
+											levelSelect.currentPage = levelSelect.pageCount;
+											levelSelect.selectedIndex = levelSelect.levelTotal - 1;
+										} else if(levelSelect.selectedIndex == levelSelect.firstOnPage)
 										{
 											
-											levelSelect1.selectedIndex = levelSelect1.firstOnPage - 1;
-											if(levelSelect1.currentPage > 1)
-												levelSelect1.currentPage--;
+											levelSelect.selectedIndex = levelSelect.firstOnPage - 1;
+											if(levelSelect.currentPage > 1)
+												levelSelect.currentPage--;
 										} else
 										{
-											levelSelect1.selectedIndex--;
+											levelSelect.selectedIndex--;
 										}
-										levelSelect1.layoutLevels();
+										levelSelect.layoutLevels();
 								break;
 
 								case -2: 
 								
 								case 56: // '8'
-									if(levelSelect1.selectedIndex + levelSelect1.columnCount <= levelSelect1.lastOnPage - 1)
+									if(levelSelect.selectedIndex + levelSelect.columnCount <= levelSelect.lastOnPage - 1)
 									{
-										levelSelect1.selectedIndex += levelSelect1.columnCount;
+										levelSelect.selectedIndex += levelSelect.columnCount;
 										
 									} else
 									{
-										levelSelect1.selectedIndex -= levelSelect1.columnCount * (levelSelect1.visibleRows - 1);
-										if(levelSelect1.selectedIndex <= levelSelect1.firstOnPage)
-											levelSelect1.selectedIndex = levelSelect1.firstOnPage;
+										levelSelect.selectedIndex -= levelSelect.columnCount * (levelSelect.visibleRows - 1);
+										if(levelSelect.selectedIndex <= levelSelect.firstOnPage)
+											levelSelect.selectedIndex = levelSelect.firstOnPage;
 									}
 							
 								break;
 							}
 							
-							if(key1 == -7)
+							if(key == -7)
 							{
-								levelSelect1.noPressed = false;
-								levelSelect1.owner.menuScreen.loadImages();
+								levelSelect.noPressed = false;
+								levelSelect.owner.menuScreen.loadImages();
 								screenId = 503;
-								levelSelect1.unloadImages();
+								levelSelect.unloadImages();
 							}
 							
 						break;
@@ -752,16 +720,14 @@ public final class GameCanvas extends Canvas
 						
 						
 						
-						MenuScreen mscreen = game.menuScreen;
-						int l = key;
-						MenuScreen s1 = mscreen;
+						MenuScreen menu = game.menuScreen;
 
-							switch(l)
+							switch(key)
 							{
 								case -6: 
 									 try
 									 {
-											s1.handleMenuAction(s1.selectedOption);
+											menu.handleMenuAction(menu.selectedOption);
 									 }catch(Exception ex)
 									 {
 											System.out.println((new StringBuffer("reset ")).append(ex.getMessage()).toString());
@@ -770,39 +736,39 @@ public final class GameCanvas extends Canvas
 
 								case -7: 
 									
-										CommandScreen select;
-										(select = s1.game.commandScreen).backgroundImage = new LoadedImage("/bg1.png");
-										select.selectImage = new LoadedImage("/select.png");
-										select.noImage = new LoadedImage("/no.png");
-										select.selectClickImage = new LoadedImage("/select_click.png");
-										select.noClickImage = new LoadedImage("/no_click.png");
-										select.promptStyle = 3;
-										select.owner.touchScreen = false;
-										select.promptX = 110;
-										select.promptY = 110;
-										select.promptSpacing = 15;
-										select.promptFontSize = 12;
+										CommandScreen commandScreen = menu.game.commandScreen;
+										commandScreen.backgroundImage = new LoadedImage("/bg1.png");
+										commandScreen.selectImage = new LoadedImage("/select.png");
+										commandScreen.noImage = new LoadedImage("/no.png");
+										commandScreen.selectClickImage = new LoadedImage("/select_click.png");
+										commandScreen.noClickImage = new LoadedImage("/no_click.png");
+										commandScreen.promptStyle = 3;
+										commandScreen.owner.touchScreen = false;
+										commandScreen.promptX = 110;
+										commandScreen.promptY = 110;
+										commandScreen.promptSpacing = 15;
+										commandScreen.promptFontSize = 12;
 										System.out.println("loadImage --exit -");
 										screenId = -7;
-										s1.releaseImages();
+										menu.releaseImages();
 										System.out.println("unloadImage --menu -");
 
 								break;
 							}
 						
-							switch(l)
+							switch(key)
 							{
 								case -3: 
 									
 										if(screenId == 2 || screenId == -7)
 										{
-											s1.selectedOption = 3;
+											menu.selectedOption = 3;
 										}else
 										{
-											if(s1.selectedOption > 0)
-												s1.selectedOption--;
+											if(menu.selectedOption > 0)
+												menu.selectedOption--;
 											else
-												s1.selectedOption = 3;
+												menu.selectedOption = 3;
 										}
 									
 								break;
@@ -811,15 +777,15 @@ public final class GameCanvas extends Canvas
 								
 										if(screenId == 2 || screenId == -7)
 										{
-											s1.selectedOption = 3;
+											menu.selectedOption = 3;
 										}else
 										{
 										
-											if(s1.selectedOption < 3)
-												s1.selectedOption++;
+											if(menu.selectedOption < 3)
+												menu.selectedOption++;
 											
 											else
-												s1.selectedOption = 0;
+												menu.selectedOption = 0;
 											
 									
 										}
@@ -828,10 +794,10 @@ public final class GameCanvas extends Canvas
 
 								case -5: 
 									
-										s1.selectPressed = false;
+										menu.selectPressed = false;
 										try {
 										
-												s1.handleMenuAction(s1.selectedOption);
+												menu.handleMenuAction(menu.selectedOption);
 										 
 										}catch(Exception ex)
 										{
