@@ -28,7 +28,7 @@ public final class AboutScreen  implements Runnable
 	{
 		switch (key)
 		{
-			case -7: 
+			case RoboBoy.back: 
 				backPressed = true; 
 				break;			
 			default:

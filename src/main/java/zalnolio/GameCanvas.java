@@ -36,7 +36,7 @@ public final class GameCanvas extends Canvas
 	
 			switch (screenId)
 			{
-				case 503: // '\u01F7'
+				case RoboBoy.STATE_MENU:
 					MenuScreen menu = game.menuScreen;
 					
 					g.fillRect(0, 0, menu.game.screenWidth, menu.game.screenHeight);
@@ -56,18 +56,18 @@ public final class GameCanvas extends Canvas
 					{
 						switch(index)
 						{
-										case 0: // '\0'
+										case 0:
 										 g.drawImage(menu.playImage.image, menu.optionX + index * menu.optionSpacing + menu.playOffsetX, menu.optionY + menu.playOffsetY, 0);
 													if(menu.selectedOption != 0) {
 													g.drawImage(menu.playSeImage.image, menu.optionX + index * menu.optionSpacing + menu.playOffsetX, menu.optionY + menu.playOffsetY, 0);
 													}
 										break;
 
-										case 1: // '\001'
+										case 1:
 										  g.drawImage(menu.aboutImage.image, menu.optionX + index * menu.optionSpacing, menu.optionY, 0);
 										break;
 
-										case 2: // '\002'
+										case 2:
 														if(menu.soundMuted) {
 														g.drawImage(menu.soundOnImage.image, menu.optionX + index * menu.optionSpacing, menu.optionY, 0);
 														}else {
@@ -76,7 +76,7 @@ public final class GameCanvas extends Canvas
 														}
 										break;
 
-										case 3: // '\003'
+										case 3:
 										  g.drawImage(menu.helpImage.image, menu.optionX + index * menu.optionSpacing, menu.optionY, 0);
 										break;
 						}  }
@@ -104,7 +104,7 @@ public final class GameCanvas extends Canvas
 				break;
 				
 				
-				case 1:
+				case RoboBoy.STATE_ABOUT_US:
 					AboutScreen about = game.aboutScreen;
 			
 					g.drawImage(about.noImage.image, (about.screenWidth - about.noImage.image.getWidth()) / 2, (about.screenHeight - about.noImage.image.getHeight()) / 2, 0);
@@ -124,7 +124,7 @@ public final class GameCanvas extends Canvas
 				break;
 				
 				
-				case 2: // '\002'
+				case RoboBoy.STATE_HELP:
 				
 					HelpScreen helpScreen = game.menuScreen.helpScreen;
 		
@@ -172,17 +172,17 @@ public final class GameCanvas extends Canvas
 
 				break;
 				
-				case 501: 
+				case RoboBoy.STATE_LOGO_Welcome: 
 					game.soundPromptScreen.paint(g);
 			
 				break;
 				
-				case 502: 
+				case RoboBoy.STATE_SPLASH: 
 					game.splashScreen.paintSplash(g);
 				
 				break;
 				
-				case 504: // '\u01F8'
+				case RoboBoy.STATE_LEVELS:
 					LevelSelect levelSelect = game.levelSelect;
 				
 					g.drawImage(levelSelect.levelBackImage.image, (levelSelect.owner.screenWidth - levelSelect.levelBackImage.image.getWidth()) / 2, (levelSelect.owner.screenHeight - levelSelect.levelBackImage.image.getHeight()) / 2, 0);
@@ -300,13 +300,13 @@ public final class GameCanvas extends Canvas
 					
 				break;
 				
-				case 505: 
+				case RoboBoy.STATE_GAME: 
 				
 					game.gameScreen.paint(g);
 					
 				break;
 				
-				case -7: 
+				case RoboBoy.STATE_EXIT: 
 				
 					CommandScreen dialog = game.commandScreen;
 			
@@ -351,62 +351,62 @@ public final class GameCanvas extends Canvas
 		
 			switch (screenId)
 			{
-				case -7: 
+				case RoboBoy.STATE_EXIT: 
 					CommandScreen dialog = game.commandScreen;
 				
 					switch(code)
 					{
-								case -6: 
+								case RoboBoy.reset: 
 									dialog.keyPressed(code);
 									// falls through: the left soft key is handled twice
 								
-								case -5: 
+								case RoboBoy.select: 
 									dialog.keyPressed(code);
 								break;
 								
 								
-								case -7: 
+								case RoboBoy.back: 
 									dialog.keyPressed(code);
 								break;
 					}
 					
 				break;
 				
-				case 1: 
+				case RoboBoy.STATE_ABOUT_US: 
 					game.aboutScreen.handleSoftKey(code);
 				break;
 				
-				case 501: 
+				case RoboBoy.STATE_LOGO_Welcome: 
 					game.soundPromptScreen.onSoftKeyPress(code);
 					break;
 					
-				case 503: // '\u01F7'
+				case RoboBoy.STATE_MENU:
 					MenuScreen menu = game.menuScreen;
 					switch(screenId)
 					{
 						// screenId is always 503 here, so the first two branches are never reached
-						case 1: 
+						case RoboBoy.STATE_ABOUT_US: 
 							((AboutScreen) null).handleSoftKey(code);
 						break;
 						
-						case 2: 
+						case RoboBoy.STATE_HELP: 
 							((AboutScreen) null).handleSoftKey(code);
 						break;
 
-						case 503: 
+						case RoboBoy.STATE_MENU: 
 						
 							switch(code)
 							{
-										 case -6:
+										 case RoboBoy.reset:
 										  menu.selectPressed = true;
 												break;
 
-										case -5: 
+										case RoboBoy.select: 
 											menu.selectPressed = true;
 										 System.out.println("back click------press----");
 										break;
 
-										case -7: 
+										case RoboBoy.back: 
 											menu.noPressed = true;
 												
 												
@@ -420,12 +420,12 @@ public final class GameCanvas extends Canvas
 
 				break;
         
-				case 2: // '\002'
+				case RoboBoy.STATE_HELP:
 					HelpScreen helpScreen = game.menuScreen.helpScreen;
 
 						switch(code)
 							{
-								case -7: 
+								case RoboBoy.back: 
 									helpScreen.backPressed = true;
 								break;
 							}
@@ -433,19 +433,19 @@ public final class GameCanvas extends Canvas
 				break;
 				
 		
-				case 504: // '\u01F8'
+				case RoboBoy.STATE_LEVELS:
 					LevelSelect levelSelect = game.levelSelect;
 					switch(code)
 					{
-						case -5: 
+						case RoboBoy.select: 
 							levelSelect.keyPressed(code);
 							break;
 						
-						case -6: 
+						case RoboBoy.reset: 
 							
 							levelSelect.keyPressed(code);
 							break;
-						case -7: 
+						case RoboBoy.back: 
 							
 							levelSelect.keyPressed(code);
 							levelSelect.keyPressed(code);
@@ -453,18 +453,18 @@ public final class GameCanvas extends Canvas
 					}
 				break;
 				
-				case 505: 
+				case RoboBoy.STATE_GAME: 
 					game.gameScreen.handleKeyPress(code);
 				break;
 			}	
 			
 			switch(code)
 			{
-				case -6:
+				case RoboBoy.reset:
 					dispatchKey(code);
 					break;
 	
-				case -7:
+				case RoboBoy.back:
 					dispatchKey(code);
 					break;
 
@@ -502,15 +502,15 @@ public final class GameCanvas extends Canvas
 				switch(screenId)
 				{
 				
-					case -7: 
+					case RoboBoy.STATE_EXIT: 
 							CommandScreen dialog = game.commandScreen;
 
 								switch(key)
 								{
-									case -7: 
+									case RoboBoy.back: 
 										dialog.noPressed = false;
 										dialog.owner.menuScreen.loadImages();
-										screenId = 503;
+										screenId = RoboBoy.STATE_MENU;
 										dialog.noClickImage = null;
 										dialog.noImage = null;
 										dialog.selectClickImage = null;
@@ -520,12 +520,12 @@ public final class GameCanvas extends Canvas
 										dialog.owner.menuScreen.soundMuted = false;
 									break;
 
-									case -6: 
+									case RoboBoy.reset: 
 										dialog.selectPressed = false;
 										dialog.owner.destroyApp(true);
 									break;
 
-									case -5: 
+									case RoboBoy.select: 
 										dialog.selectPressed = false;
 										dialog.owner.destroyApp(true);
 									break;
@@ -533,17 +533,17 @@ public final class GameCanvas extends Canvas
 						
 					break;
 				
-					case 1: 
+					case RoboBoy.STATE_ABOUT_US: 
 							AboutScreen about = game.aboutScreen;
 
 								switch(key)
 								{
 
-									case -7: 
+									case RoboBoy.back: 
 										about.backPressed = false;
 										about.game.menuScreen.loadImages();
 										System.out.println("load menu----------------");
-										screenId = 503;
+										screenId = RoboBoy.STATE_MENU;
 										about.noClickImage = null;
 										about.aboutUsImage = null;
 										about.levelBackImage = null;
@@ -557,18 +557,18 @@ public final class GameCanvas extends Canvas
 					
 					
 					
-					case 2:
+					case RoboBoy.STATE_HELP:
 					
 							HelpScreen helpScreen = game.menuScreen.helpScreen;
 			
 							switch(key)
 							{
-								case -7: 
+								case RoboBoy.back: 
 								
 									System.out.println((new StringBuffer(" differ y ")).append(helpScreen.game.soundPromptScreen.yOffset).append(" y ").append((helpScreen.areaHeight - helpScreen.backgroundImage.image.getHeight()) / 2).toString());
 									System.out.println((new StringBuffer(" startLine  h --------- ")).append(helpScreen.areaHeight).toString());
 									helpScreen.game.menuScreen.loadImages();
-									screenId = 503;
+									screenId = RoboBoy.STATE_MENU;
 									helpScreen.backClickImage = null;
 									helpScreen.backImage = null;
 									helpScreen.backgroundImage = null;
@@ -577,14 +577,14 @@ public final class GameCanvas extends Canvas
 									System.gc();
 								break;
 
-								case -1: 
+								case RoboBoy.up: 
 										if(helpScreen.startLine > 0)
 										helpScreen.startLine--;
 										System.out.println((new StringBuffer(" startLine  up --------- ")).append(helpScreen.startLine).toString());
 								break;
 
 
-								case -2: 
+								case RoboBoy.down: 
 										if(helpScreen.totalLines > helpScreen.endLine)
 										helpScreen.startLine++;
 										System.out.println((new StringBuffer(" startLine  down --------- ")).append(helpScreen.startLine).toString());
@@ -594,41 +594,41 @@ public final class GameCanvas extends Canvas
 						
 					break;
 					
-					case 501: 
+					case RoboBoy.STATE_LOGO_Welcome: 
 						game.soundPromptScreen.onSoftKeyRelease(key);
 					break;
 					
 					
 					
 					
-					case 504: // '\u01F8'
+					case RoboBoy.STATE_LEVELS:
 						LevelSelect levelSelect = game.levelSelect;
 
 							switch(key)
 							{
-								case -7: 
+								case RoboBoy.back: 
 								break;
 									
-								case -6: 
+								case RoboBoy.reset: 
 									
-								case -5: 
+								case RoboBoy.select: 
 								
-								case 53: // '5'
+								case RoboBoy.five:
 									levelSelect.selectPressed = false;
 									if(levelSelect.selectedIndex <= levelSelect.owner.gameData.highestLevel)
 									{
 										System.out.println((new StringBuffer("grid id 420 ")).append(levelSelect.selectedIndex).append("  ").append(levelSelect.owner.gameData.highestLevel).toString());
 										levelSelect.owner.gameScreen.loadImages();
 										levelSelect.owner.gameScreen.startLevel(levelSelect.selectedIndex + 1);
-										screenId = 505;
+										screenId = RoboBoy.STATE_GAME;
 										levelSelect.unloadImages();
 									}
 								break;
 
 		
-								case -1: 
+								case RoboBoy.up: 
 								
-								case 50: // '2'
+								case RoboBoy.two:
 									if(levelSelect.selectedIndex - levelSelect.columnCount >= levelSelect.firstOnPage)
 									{
 										levelSelect.selectedIndex -= levelSelect.columnCount;
@@ -642,9 +642,9 @@ public final class GameCanvas extends Canvas
 									levelSelect.layoutLevels();
 								break;
 
-								case -4: 
+								case RoboBoy.right: 
 								
-								case 54: // '6'
+								case RoboBoy.six:
 									if(levelSelect.selectedIndex + 1 >= levelSelect.levelTotal)
 									{
 										
@@ -666,9 +666,9 @@ public final class GameCanvas extends Canvas
 									levelSelect.layoutLevels();
 								break;
 
-								case -3: 
+								case RoboBoy.left: 
 								
-								case 52: // '4'
+								case RoboBoy.four:
 										if(levelSelect.selectedIndex == 0)
 										{
 											
@@ -687,9 +687,9 @@ public final class GameCanvas extends Canvas
 										levelSelect.layoutLevels();
 								break;
 
-								case -2: 
+								case RoboBoy.down: 
 								
-								case 56: // '8'
+								case RoboBoy.eight:
 									if(levelSelect.selectedIndex + levelSelect.columnCount <= levelSelect.lastOnPage - 1)
 									{
 										levelSelect.selectedIndex += levelSelect.columnCount;
@@ -704,11 +704,11 @@ public final class GameCanvas extends Canvas
 								break;
 							}
 							
-							if(key == -7)
+							if(key == RoboBoy.back)
 							{
 								levelSelect.noPressed = false;
 								levelSelect.owner.menuScreen.loadImages();
-								screenId = 503;
+								screenId = RoboBoy.STATE_MENU;
 								levelSelect.unloadImages();
 							}
 							
@@ -716,7 +716,7 @@ public final class GameCanvas extends Canvas
 
 						
 						
-						case 503: // '\u01F7'
+						case RoboBoy.STATE_MENU:
 						
 						
 						
@@ -724,7 +724,7 @@ public final class GameCanvas extends Canvas
 
 							switch(key)
 							{
-								case -6: 
+								case RoboBoy.reset: 
 									 try
 									 {
 											menu.handleMenuAction(menu.selectedOption);
@@ -734,7 +734,7 @@ public final class GameCanvas extends Canvas
 									 }		
 								break;
 
-								case -7: 
+								case RoboBoy.back: 
 									
 										CommandScreen commandScreen = menu.game.commandScreen;
 										commandScreen.backgroundImage = new LoadedImage("/bg1.png");
@@ -749,7 +749,7 @@ public final class GameCanvas extends Canvas
 										commandScreen.promptSpacing = 15;
 										commandScreen.promptFontSize = 12;
 										System.out.println("loadImage --exit -");
-										screenId = -7;
+										screenId = RoboBoy.STATE_EXIT;
 										menu.releaseImages();
 										System.out.println("unloadImage --menu -");
 
@@ -758,9 +758,9 @@ public final class GameCanvas extends Canvas
 						
 							switch(key)
 							{
-								case -3: 
+								case RoboBoy.left: 
 									
-										if(screenId == 2 || screenId == -7)
+										if(screenId == RoboBoy.STATE_HELP || screenId == RoboBoy.STATE_EXIT)
 										{
 											menu.selectedOption = 3;
 										}else
@@ -773,9 +773,9 @@ public final class GameCanvas extends Canvas
 									
 								break;
 
-								case -4: 
+								case RoboBoy.right: 
 								
-										if(screenId == 2 || screenId == -7)
+										if(screenId == RoboBoy.STATE_HELP || screenId == RoboBoy.STATE_EXIT)
 										{
 											menu.selectedOption = 3;
 										}else
@@ -792,7 +792,7 @@ public final class GameCanvas extends Canvas
 									
 								break;
 
-								case -5: 
+								case RoboBoy.select: 
 									
 										menu.selectPressed = false;
 										try {
@@ -811,7 +811,7 @@ public final class GameCanvas extends Canvas
 
 						break;
 						
-						case 505: 
+						case RoboBoy.STATE_GAME: 
 							game.gameScreen.handleKeyRelease(key);
 						break;
 					}
@@ -828,27 +828,27 @@ public final class GameCanvas extends Canvas
 							
 							switch (screenId)
 							{
-									case 501: 
+									case RoboBoy.STATE_LOGO_Welcome: 
 										game.soundPromptScreen.run();
 									break;
 									
-									case 502: 
+									case RoboBoy.STATE_SPLASH: 
 										game.splashScreen.run();
 									break;
 									
-									case 503: 
+									case RoboBoy.STATE_MENU: 
 										game.menuScreen.run();
 									break;
 									
-									case 504: // '\u01F8'
+									case RoboBoy.STATE_LEVELS:
 										game.levelSelect.run();
 									break;
 									
-									case 505: 
+									case RoboBoy.STATE_GAME: 
 										game.gameScreen.run();
 									break;
 									
-									case 510:
+									case RoboBoy.STATE_SOUND_ONOFF_:
 										game.soundEnabled = false;
 									break;
 									

@@ -209,17 +209,17 @@ public final class GameScreen implements Runnable {
     protected final void handleKeyPress(int keyCode) {
         if (!levelRunning) {
             switch (keyCode) {
-                case -7:
+                case RoboBoy.back:
                     noHighlighted = true;
                     return;
-                case -6:
+                case RoboBoy.reset:
                     yesPressed = true;
                     return;
-                case -5:
-                case 53:
+                case RoboBoy.select:
+                case RoboBoy.five:
                     return;
-                case -4:
-                case 54:
+                case RoboBoy.right:
+                case RoboBoy.six:
                     if (robot.state == 1 || robot.state == 0) {
                         robot.direction = 4;
                         return;
@@ -227,8 +227,8 @@ public final class GameScreen implements Runnable {
                     robot.frame = 0;
                     robot.setState(4);
                     return;
-                case -3:
-                case 52:
+                case RoboBoy.left:
+                case RoboBoy.four:
                     if (robot.state == 1 || robot.state == 0) {
                         robot.direction = 3;
                         return;
@@ -236,8 +236,8 @@ public final class GameScreen implements Runnable {
                     robot.frame = 0;
                     robot.setState(3);
                     return;
-                case -2:
-                case 56:
+                case RoboBoy.down:
+                case RoboBoy.eight:
                     if (robot.direction == 4 || robot.direction == 3) {
                         for (int i = 0; i < objects.size(); i++) {
                             MovingSprite obj = (MovingSprite) objects.elementAt(i);
@@ -278,8 +278,8 @@ public final class GameScreen implements Runnable {
                         }
                     }
                     return;
-                case -1:
-                case 50:
+                case RoboBoy.up:
+                case RoboBoy.two:
                     if (robot.state == 2 || robot.state == 1 || robot.state == 0) {
                         return;
                     }
@@ -295,24 +295,24 @@ public final class GameScreen implements Runnable {
         yesPressed = false;
         noHighlighted = false;
         switch (keyCode) {
-            case -7:
+            case RoboBoy.back:
                 if (state == STATE_PLAYING) {
                     app.levelSelect.loadImages();
-                    GameCanvas.screenId = 504;
+                    GameCanvas.screenId = RoboBoy.STATE_LEVELS;
                 }
                 return;
-            case -6:
+            case RoboBoy.reset:
                 if (state == STATE_PLAYING) {
                     startLevel(levelNumber);
                     return;
                 }
                 return;
-            case -5:
-            case 53:
+            case RoboBoy.select:
+            case RoboBoy.five:
                 if (state == STATE_LEVEL_END) {
                     if (menuSelection == 0) {
                         app.menuScreen.loadImages();
-                        GameCanvas.screenId = 503;
+                        GameCanvas.screenId = RoboBoy.STATE_MENU;
                         state = STATE_PLAYING;
                     } else if (menuSelection == 1) {
                         startLevel(levelNumber);
@@ -322,7 +322,7 @@ public final class GameScreen implements Runnable {
                 if (state == STATE_LEVEL_MENU) {
                     if (menuSelection == 0) {
                         app.menuScreen.loadImages();
-                        GameCanvas.screenId = 503;
+                        GameCanvas.screenId = RoboBoy.STATE_MENU;
                         state = STATE_PLAYING;
                     } else if (menuSelection == 1 && levelNumber <= 14) {
                         levelNumber++;
@@ -333,8 +333,8 @@ public final class GameScreen implements Runnable {
                     return;
                 }
                 return;
-            case -4:
-            case 54:
+            case RoboBoy.right:
+            case RoboBoy.six:
                 if (state == STATE_LEVEL_END) {
                     if (menuSelection <= 0) {
                         menuSelection++;
@@ -361,8 +361,8 @@ public final class GameScreen implements Runnable {
                     robot.setState(10);
                 }
                 return;
-            case -3:
-            case 52:
+            case RoboBoy.left:
+            case RoboBoy.four:
                 if (state == STATE_LEVEL_END) {
                     if (menuSelection > 0) {
                         menuSelection--;
@@ -389,14 +389,14 @@ public final class GameScreen implements Runnable {
                     robot.setState(11);
                 }
                 return;
-            case -2:
-            case 56:
+            case RoboBoy.down:
+            case RoboBoy.eight:
                 if (state == STATE_PLAYING) {
                     return;
                 }
                 return;
-            case -1:
-            case 50:
+            case RoboBoy.up:
+            case RoboBoy.two:
                 if (state == STATE_PLAYING) {
                     return;
                 }

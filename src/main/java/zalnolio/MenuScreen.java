@@ -109,7 +109,7 @@ public final class MenuScreen implements Runnable
 				game.levelSelect.loadImages();
 				System.out.println("load gameMode----------------");	
 				
-				GameCanvas.screenId = 504;
+				GameCanvas.screenId = RoboBoy.STATE_LEVELS;
 				releaseImages();
 				System.out.println("unload menu----------------");				
 				break;
@@ -118,7 +118,7 @@ public final class MenuScreen implements Runnable
 				game.aboutScreen.aboutUsImage = new LoadedImage("/about-us.png");
 				game.aboutScreen.noImage = new LoadedImage("/no.png");
 				game.aboutScreen.noClickImage = new LoadedImage("/no_click.png");
-				GameCanvas.screenId = 1;
+				GameCanvas.screenId = RoboBoy.STATE_ABOUT_US;
 				releaseImages();
 				System.out.println("unload menu----------------");				
 				break;
@@ -149,7 +149,7 @@ public final class MenuScreen implements Runnable
 				helpScreen.backImage = new LoadedImage("/no.png");
 				helpScreen.backClickImage = new LoadedImage("/no_click.png");
 				
-				GameCanvas.screenId = 2;
+				GameCanvas.screenId = RoboBoy.STATE_HELP;
 				System.out.println("load help----------------");	
 				
 				releaseImages();

@@ -72,7 +72,7 @@ public class RoboBoy extends MIDlet
         gameOverCanvas = new GameOverCanvas(this);       
         splashScreen = new SplashScreen(this);
         arctan = new Arctan();
-        GameCanvas.screenId = 501;
+        GameCanvas.screenId = STATE_LOGO_Welcome;
         soundPromptScreen.loadImages();
         System.out.println("loadImage--welcome---");  
         gameData.loadData();

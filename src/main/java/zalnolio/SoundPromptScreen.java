@@ -103,7 +103,7 @@ final class SoundPromptScreen implements Runnable
 	public final void onSoftKeyPress(int key){
 		switch (key) 
 		{			
-			case -7:								
+			case RoboBoy.back:								
 				choice = 0;
 				game.menuScreen.soundMuted = true;
 				if(!game.touchScreen)
@@ -117,8 +117,8 @@ final class SoundPromptScreen implements Runnable
 				noPressed = true;
 				System.out.println(" wel sound on value----------------" + game.menuScreen.soundMuted);
 				break;
-			case -5:	
-			case -6:								
+			case RoboBoy.select:	
+			case RoboBoy.reset:								
 				choice = 1;
 				game.soundReady = true;
 				game.menuScreen.soundMuted = false;
@@ -138,12 +138,12 @@ final class SoundPromptScreen implements Runnable
 	public final void onSoftKeyRelease(int key){
 		switch (key) 
 		{					
-			case -7:								
+			case RoboBoy.back:								
 				if(game.touchScreen)
 					noPressed = false;
 				break; 
-			case -6:
-			case -5:
+			case RoboBoy.reset:
+			case RoboBoy.select:
 				selectPressed = false;
 				System.out.println("bsound---" + game.soundEnabled);
 				break;
@@ -153,7 +153,7 @@ final class SoundPromptScreen implements Runnable
 		game.splashScreen.loadImages();
 		game.splashScreen.initPositions();
 		System.out.println("loadImage--splash---");
-		GameCanvas.screenId = 502;		
+		GameCanvas.screenId = RoboBoy.STATE_SPLASH;		
 		releaseImages();
 		System.out.println("unloadImage--welcome---");	
 	}

@@ -60,7 +60,7 @@ public final class SplashScreen implements Runnable {
 
 			game.menuScreen.loadImages();
 			System.out.println("loadImage--menu---");
-			GameCanvas.screenId = 503;
+			GameCanvas.screenId = RoboBoy.STATE_MENU;
 			splashImage = null;
 			opImage = null;
 			roboImage = null;

@@ -26,14 +26,14 @@ public class FrontScreensTest
 	@Test
 	public void a_startShowsLogoAndSoundPromptThenSplashAndMenu()
 	{
-		assertEquals(501, GameCanvas.screenId);
+		assertEquals(RoboBoy.STATE_LOGO_Welcome, GameCanvas.screenId);
 		GameDriver.frames(21);
 		assertFalse(game.soundEnabled);
 		GameDriver.key(RoboBoy.reset);
 		assertTrue("yes turns sound on", game.soundEnabled);
-		assertEquals(502, GameCanvas.screenId);
+		assertEquals(RoboBoy.STATE_SPLASH, GameCanvas.screenId);
 		GameDriver.frames(21);
-		assertEquals(503, GameCanvas.screenId);
+		assertEquals(RoboBoy.STATE_MENU, GameCanvas.screenId);
 	}
 
 	@Test
@@ -47,7 +47,7 @@ public class FrontScreensTest
 		GameDriver.key(RoboBoy.right);
 		assertEquals(1, menu.selectedOption);
 		GameDriver.key(RoboBoy.select);
-		assertEquals("About", 1, GameCanvas.screenId);
+		assertEquals("About", RoboBoy.STATE_ABOUT_US, GameCanvas.screenId);
 	}
 
 	@Test
@@ -55,7 +55,7 @@ public class FrontScreensTest
 	{
 		GameDriver.frame();
 		GameDriver.key(RoboBoy.back);
-		assertEquals(503, GameCanvas.screenId);
+		assertEquals(RoboBoy.STATE_MENU, GameCanvas.screenId);
 		assertNull("about's images are released", game.aboutScreen.levelBackImage);
 	}
 
@@ -84,7 +84,7 @@ public class FrontScreensTest
 	{
 		game.menuScreen.selectedOption = 3;
 		GameDriver.key(RoboBoy.select);
-		assertEquals(2, GameCanvas.screenId);
+		assertEquals(RoboBoy.STATE_HELP, GameCanvas.screenId);
 		HelpScreen help = game.menuScreen.helpScreen;
 		GameDriver.frame();
 		int firstPageEnd = help.endLine;
@@ -96,9 +96,9 @@ public class FrontScreensTest
 		GameDriver.key(RoboBoy.up);
 		assertEquals(1, help.startLine);
 		GameDriver.key(RoboBoy.back);
-		assertEquals(503, GameCanvas.screenId);
+		assertEquals(RoboBoy.STATE_MENU, GameCanvas.screenId);
 		GameDriver.key(RoboBoy.select);
-		assertEquals(2, GameCanvas.screenId);
+		assertEquals(RoboBoy.STATE_HELP, GameCanvas.screenId);
 		GameDriver.frame();
 		assertEquals(0, help.startLine);
 		assertEquals(firstPageEnd, help.endLine);
@@ -110,10 +110,10 @@ public class FrontScreensTest
 	public void f_exitAsksThenGoesBackOrSavesAndEnds()
 	{
 		GameDriver.key(RoboBoy.back);
-		assertEquals(-7, GameCanvas.screenId);
+		assertEquals(RoboBoy.STATE_EXIT, GameCanvas.screenId);
 		GameDriver.frame();
 		GameDriver.key(RoboBoy.back);
-		assertEquals("no goes back to the menu", 503, GameCanvas.screenId);
+		assertEquals("no goes back to the menu", RoboBoy.STATE_MENU, GameCanvas.screenId);
 		GameDriver.key(RoboBoy.back);
 		game.gameData.highestLevel = 3;
 		GameDriver.key(RoboBoy.select);

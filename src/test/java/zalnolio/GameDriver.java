@@ -63,7 +63,7 @@ final class GameDriver
 	/** one turn of the canvas's loop, done here: the playing screen runs, then the canvas paints */
 	static void frame()
 	{
-		if (GameCanvas.screenId == 505)
+		if (GameCanvas.screenId == RoboBoy.STATE_GAME)
 			game.gameScreen.run();
 		game.mainCanvas.paint(screen);
 	}

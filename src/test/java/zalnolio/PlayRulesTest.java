@@ -21,7 +21,7 @@ public class PlayRulesTest
 		game = GameDriver.start();
 		level = game.gameScreen;
 		level.loadImages();
-		GameCanvas.screenId = 505;
+		GameCanvas.screenId = RoboBoy.STATE_GAME;
 	}
 
 	@Test

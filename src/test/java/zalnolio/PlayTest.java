@@ -49,10 +49,10 @@ public class PlayTest
 	{
 		game.gameData.highestLevel = 0;
 		game.menuScreen.loadImages();
-		GameCanvas.screenId = 503;
+		GameCanvas.screenId = RoboBoy.STATE_MENU;
 		game.menuScreen.selectedOption = 0;
 		GameDriver.key(RoboBoy.select);
-		assertEquals(504, GameCanvas.screenId);
+		assertEquals(RoboBoy.STATE_LEVELS, GameCanvas.screenId);
 		GameDriver.frame();
 	}
 
@@ -72,17 +72,17 @@ public class PlayTest
 		GameDriver.key(RoboBoy.left);
 		assertEquals("left from the first wraps to the last", 14, select.selectedIndex);
 		GameDriver.key(RoboBoy.select);
-		assertEquals("a locked level does not start", 504, GameCanvas.screenId);
+		assertEquals("a locked level does not start", RoboBoy.STATE_LEVELS, GameCanvas.screenId);
 		GameDriver.key(RoboBoy.right);
 		GameDriver.key(RoboBoy.select);
-		assertEquals(505, GameCanvas.screenId);
+		assertEquals(RoboBoy.STATE_GAME, GameCanvas.screenId);
 		assertEquals(GameScreen.STATE_PLAYING, game.gameScreen.state);
 		GameDriver.key(RoboBoy.back);
-		assertEquals("the right soft key goes back to the level select", 504, GameCanvas.screenId);
+		assertEquals("the right soft key goes back to the level select", RoboBoy.STATE_LEVELS, GameCanvas.screenId);
 		GameDriver.frame();
 		Player2 robot = game.gameScreen.robot;
 		GameDriver.key(RoboBoy.back);
-		assertEquals(503, GameCanvas.screenId);
+		assertEquals(RoboBoy.STATE_MENU, GameCanvas.screenId);
 		assertSame("back to the menu starts no level", robot, game.gameScreen.robot);
 	}
 
@@ -101,7 +101,7 @@ public class PlayTest
 		assertEquals(3, stored.levelStars[0]);
 		GameDriver.key(RoboBoy.left);
 		GameDriver.key(RoboBoy.select);
-		assertEquals("Menu on the board", 503, GameCanvas.screenId);
+		assertEquals("Menu on the board", RoboBoy.STATE_MENU, GameCanvas.screenId);
 	}
 
 	@Test
@@ -194,10 +194,10 @@ public class PlayTest
 		assertEquals(2, game.gameData.levelStars[6]);
 		game.levelSelect.selectedIndex = 8;
 		GameDriver.key(RoboBoy.select);
-		assertEquals("level 9 is locked", 504, GameCanvas.screenId);
+		assertEquals("level 9 is locked", RoboBoy.STATE_LEVELS, GameCanvas.screenId);
 		game.levelSelect.selectedIndex = 7;
 		GameDriver.key(RoboBoy.select);
-		assertEquals(505, GameCanvas.screenId);
+		assertEquals(RoboBoy.STATE_GAME, GameCanvas.screenId);
 		assertFalse(game.gameScreen.levelRunning);
 	}
 }
