@@ -241,40 +241,40 @@ public final class GameScreen implements Runnable {
                     if (robot.direction == 4 || robot.direction == 3) {
                         for (int i = 0; i < objects.size(); i++) {
                             MovingSprite obj = (MovingSprite) objects.elementAt(i);
-                            if (obj.onGround) {
+                            if (obj.onRobot) {
                                 obj.launch();
                                 obj.hitWall = true;
                                 obj.active = true;
                                 obj.moving = true;
-                                obj.onGround = false;
+                                obj.onRobot = false;
                             }
                         }
                     } else if (robot.direction == 1) {
                         for (int i = 0; i < objects.size(); i++) {
                             MovingSprite obj = (MovingSprite) objects.elementAt(i);
-                            if (obj.onGround) {
+                            if (obj.onRobot) {
                                 obj.launch();
                                 obj.active = true;
                                 obj.moving = true;
-                                obj.onGround = false;
+                                obj.onRobot = false;
                             }
                         }
-                    } else if (robot.grounded) {
+                    } else if (robot.headless) {
                         // pick up an object the robot is touching
                         for (int i = 0; i < objects.size(); i++) {
                             MovingSprite obj = (MovingSprite) objects.elementAt(i);
                             if (obj.kind != 4
                                     && rectsOverlap(robot.getX(), robot.getY(), robot.getX() + robot.width, robot.getY() + robot.height, obj.posX + offsetX, obj.posY, obj.posX + offsetX + 32, obj.posY + 25)) {
-                                robot.grounded = false;
-                                obj.onGround = true;
+                                robot.headless = false;
+                                obj.onRobot = true;
                                 activeObject.hitWall = false;
                                 return;
                             }
                         }
                     } else {
-                        robot.grounded = true;
+                        robot.headless = true;
                         for (int i = 0; i < objects.size(); i++) {
-                            ((MovingSprite) objects.elementAt(i)).onGround = false;
+                            ((MovingSprite) objects.elementAt(i)).onRobot = false;
                         }
                     }
                     return;
@@ -605,7 +605,7 @@ public final class GameScreen implements Runnable {
                 case 0:
                     robot = new Player2(this, levelSpec[k][1] * tileWidth + offsetX, (levelSpec[k][2] - 1) * tileHeight);
                     activeObject = new MovingSprite(this, 1, levelSpec[k][1] * tileWidth, levelSpec[k][2] * tileHeight, 0);
-                    activeObject.onGround = true;
+                    activeObject.onRobot = true;
                     objects.addElement(activeObject);
                     break;
                 case 2:
@@ -1092,7 +1092,7 @@ public final class GameScreen implements Runnable {
                 for (int i1 = 0; i1 < objects.size(); i1++) {
                     MovingSprite obj = (MovingSprite) objects.elementAt(i1);
                     obj.jumping = false;
-                    if (!obj.onGround && rectsOverlap(obj.posX + offsetX + 1, obj.posY, obj.posX + offsetX + obj.frameWidth - 1, obj.posY + obj.frameHeight, spring.posX + offsetX + spring.offsetX,
+                    if (!obj.onRobot && rectsOverlap(obj.posX + offsetX + 1, obj.posY, obj.posX + offsetX + obj.frameWidth - 1, obj.posY + obj.frameHeight, spring.posX + offsetX + spring.offsetX,
                             spring.posY + spring.offsetY, spring.posX + offsetX + spring.frameWidth + spring.offsetX, spring.posY + spring.offsetY + spring.frameHeight)) {
                         int fromX = obj.prevX;
                         int fromY = obj.prevY;
@@ -1108,7 +1108,7 @@ public final class GameScreen implements Runnable {
                                         obj.launchAt((float) bounceAngle, fromX, fromY, (int) obj.speed - 5);
                                         break;
                                     }
-                                    if (!obj.onGround) {
+                                    if (!obj.onRobot) {
                                         spring.jumping = true;
                                         obj.boosted = true;
                                         if (spring.offsetY > 0 && spring.offsetY < spring.range && spring.shakeY > 0
@@ -1175,7 +1175,7 @@ public final class GameScreen implements Runnable {
                                         obj.launchAt((float) bounceAngle, fromX, fromY, (int) obj.speed - 5);
                                         break;
                                     }
-                                    if (!obj.onGround) {
+                                    if (!obj.onRobot) {
                                         spring.boosted = true;
                                         obj.boosted = true;
                                         System.out.println(new StringBuffer().append("underaftercollide").append(obj.boosted).toString());
@@ -1226,7 +1226,7 @@ public final class GameScreen implements Runnable {
                                         obj.launchAt((float) bounceAngle, fromX, fromY, (int) obj.speed - 5);
                                         break;
                                     }
-                                    if (!obj.onGround) {
+                                    if (!obj.onRobot) {
                                         spring.boosted = true;
                                         obj.boosted = true;
                                         if (spring.offsetY > 0 && spring.offsetY < 60 && spring.shakeY > 0) {
@@ -1257,7 +1257,7 @@ public final class GameScreen implements Runnable {
                                         obj.launchAt((float) bounceAngle, fromX, fromY, (int) obj.speed - 5);
                                         break;
                                     }
-                                    if (!obj.onGround) {
+                                    if (!obj.onRobot) {
                                         obj.posX = spring.posX + spring.frameWidth + 1;
                                     }
                                     break;
@@ -1278,7 +1278,7 @@ public final class GameScreen implements Runnable {
                                         obj.launchAt((float) bounceAngle, fromX, fromY, (int) obj.speed - 5);
                                         break;
                                     }
-                                    if (!obj.onGround) {
+                                    if (!obj.onRobot) {
                                         obj.posX = spring.posX - obj.frameWidth - 1;
                                     }
                                     break;
@@ -1295,7 +1295,7 @@ public final class GameScreen implements Runnable {
                                         obj.launchAt((float) bounceAngle, fromX, fromY, (int) obj.speed - 5);
                                         break;
                                     }
-                                    if (!obj.onGround) {
+                                    if (!obj.onRobot) {
                                         spring.boosted = true;
                                         obj.boosted = true;
                                         if (spring.offsetX > 0 && spring.offsetX < spring.range && spring.shakeX > 0) {
@@ -1326,7 +1326,7 @@ public final class GameScreen implements Runnable {
                                         obj.launchAt((float) bounceAngle, fromX, fromY, (int) obj.speed - 5);
                                         break;
                                     }
-                                    if (!obj.onGround) {
+                                    if (!obj.onRobot) {
                                         obj.posX = spring.posX + spring.frameWidth + spring.offsetX + 1;
                                     }
                                     break;
@@ -1347,7 +1347,7 @@ public final class GameScreen implements Runnable {
                                         obj.launchAt((float) bounceAngle, fromX, fromY, (int) obj.speed - 5);
                                         break;
                                     }
-                                    if (!obj.onGround) {
+                                    if (!obj.onRobot) {
                                         obj.posX = spring.posX - obj.frameWidth + spring.offsetX - 1;
                                     }
                                     break;
@@ -1635,7 +1635,7 @@ public final class GameScreen implements Runnable {
                 }
                 for (int j = 0; j < objects.size(); j++) {
                     MovingSprite obj = (MovingSprite) objects.elementAt(j);
-                    if (obj.kind == 1 && !obj.onGround && rectsOverlap(obj.posX + offsetX, obj.posY + obj.frameHeight / 3,
+                    if (obj.kind == 1 && !obj.onRobot && rectsOverlap(obj.posX + offsetX, obj.posY + obj.frameHeight / 3,
                             obj.posX + offsetX + obj.frameWidth - 1, obj.posY + obj.frameHeight, mover.posX + offsetX, mover.posY, mover.posX + offsetX + mover.frameWidth - 1,
                             mover.posY + mover.frameHeight / 3)) {
                         playerDead = true;
@@ -1657,8 +1657,8 @@ public final class GameScreen implements Runnable {
                     exitObject.posX + offsetX + tileWidth / 3, exitObject.posY + tileHeight)) {
                 for (int i = 0; i < objects.size(); i++) {
                     MovingSprite obj = (MovingSprite) objects.elementAt(i);
-                    if (obj.kind == 1 && obj.onGround) {
-                        saveBestTime();
+                    if (obj.kind == 1 && obj.onRobot) {
+                        saveBestStars();
                         if (app.gameData.highestLevel < levelNumber) {
                             app.gameData.highestLevel = levelNumber;
                             app.gameData.saveData();
@@ -1908,7 +1908,7 @@ public final class GameScreen implements Runnable {
         return side;
     }
 
-    private void saveBestTime() {
+    private void saveBestStars() {
         // keeps the highest star count for this level
         if (app.gameData.levelStars[levelNumber - 1] == 0 || starsCollected > app.gameData.levelStars[levelNumber - 1]) {
             app.gameData.levelStars[levelNumber - 1] = starsCollected;

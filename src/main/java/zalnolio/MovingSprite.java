@@ -25,7 +25,7 @@ public final class MovingSprite {
 	private int animTick;
 	int kind;
 	int timer;
-	boolean hitWall, onGround = false;
+	boolean hitWall, onRobot = false;
 	int offsetX;
 	int offsetY;
 	private int offsetZ;
@@ -130,7 +130,7 @@ public final class MovingSprite {
 		double angleInRadians = (angle * piApprox) / 180;
 		velX = (float) (speed * Math.cos(angleInRadians));
 		velY = (float) (speed * Math.sin(angleInRadians));
-		onGround = false;
+		onRobot = false;
 		offsetZ = 0;
 		this.active = true;
 		this.moving = true;
@@ -153,7 +153,7 @@ public final class MovingSprite {
 	}
 
 	public final void launch() {
-		level.robot.grounded = true;
+		level.robot.headless = true;
 		startX = posX;
 		startY = posY - frameHeight;
 		path = new FloatPoint((float) startX, (float) startY);
@@ -192,13 +192,13 @@ public final class MovingSprite {
 	public final void update(Player2 bullet) {
 		if (mode == 1) {
 			offsetZ = -12;
-		} else if (!onGround) {
+		} else if (!onRobot) {
 			offsetZ = -11;
 		} else {
 			int collided = bullet.collided;
 			offsetZ = -8;
 		}
-		if (onGround) {
+		if (onRobot) {
 			posX = level.robot.getX() - level.offsetX;
 			posY = ((level.robot.getY() - frameHeight) - (level.tileWidth / 5 + 1));
 		}
@@ -211,7 +211,7 @@ public final class MovingSprite {
 
 		switch (kind) {
 		case 1:
-			if (!onGround) {
+			if (!onRobot) {
 				drawAnimated(graphics);
 				break;
 			}

@@ -10,7 +10,7 @@ public final class Player2 {
 		frame = 0;
 		jumpHeight = 0;
 		direction = 5;
-		grounded = false;
+		headless = false;
 		scrollOffset = 0;
 		drawMode = 0;
 		jumpProgress = 0;
@@ -39,7 +39,7 @@ public final class Player2 {
 
 	public final void update(MovingSprite sprite) {
 		tickCount++;
-		if (grounded) {
+		if (headless) {
 			footOffset = 0;
 			headOffset = 0;
 		} else {
@@ -443,7 +443,7 @@ public final class Player2 {
 		y += gameScreen.scrollY;
 		drawFrame(g, leftWalkImage.image, leftWalkImage.image.getWidth() / 8,
 				leftWalkImage.image.getHeight(), x, y + drawYOffset, frame, 0);
-		if (!grounded)
+		if (!headless)
 			drawMode = 2;
 		else
 			drawMode = 1;
@@ -456,7 +456,7 @@ public final class Player2 {
 				rightWalkImage.image.getWidth() / 8,
 				rightWalkImage.image.getHeight(), x, y + drawYOffset, frame, 0);
 		y -= gameScreen.scrollY;
-		if (!grounded)
+		if (!headless)
 			drawMode = 3;
 		else
 			drawMode = 1;
@@ -530,7 +530,7 @@ public final class Player2 {
 	int direction;
 	int drawMode;
 	private int scrollOffset;
-	boolean grounded;
+	boolean headless;
 	int jumpProgress;
 	int drawYOffset;
 	int footOffset;
